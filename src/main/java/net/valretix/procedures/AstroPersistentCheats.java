@@ -105,7 +105,7 @@ public final class AstroPersistentCheats {
             return;
         AstroPlayerModes.reapplyBlind(eventPlayer);
         AstroHacks.keepAir(eventPlayer);
-        if (eventPlayer instanceof class_1657 player) {
+        if ((Object) eventPlayer instanceof class_1657 player) {
             // A RuntimeException stops the rest of this player's features for this tick only. The
             // player gets a chat note instead of the exception going further.
             try {

@@ -3,52 +3,55 @@ package net.valretix.procedures;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Optional;
 
 import net.valretix.network.ValretixBinMessage;
 import net.valretix.network.ValretixServerLock;
 import net.valretix.platform.ValretixData;
 import net.valretix.platform.ValretixNet;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
-import net.minecraft.nbt.Tag;
-import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
-import net.minecraft.network.chat.Style;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.effect.MobEffect;
-import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.OwnableEntity;
-import net.minecraft.world.entity.TamableAnimal;
-import net.minecraft.world.entity.ambient.AmbientCreature;
-import net.minecraft.world.entity.animal.AbstractGolem;
-import net.minecraft.world.entity.animal.Animal;
-import net.minecraft.world.entity.animal.WaterAnimal;
-import net.minecraft.world.entity.animal.horse.AbstractHorse;
-import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
-import net.minecraft.world.entity.boss.wither.WitherBoss;
-import net.minecraft.world.entity.monster.ElderGuardian;
-import net.minecraft.world.entity.monster.Enemy;
-import net.minecraft.world.entity.monster.warden.Warden;
-import net.minecraft.world.entity.npc.AbstractVillager;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
-import net.minecraft.world.item.alchemy.PotionUtils;
-import net.minecraft.world.item.enchantment.Enchantment;
-import net.minecraft.world.item.enchantment.EnchantmentHelper;
-import net.minecraft.world.level.LightLayer;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.AABB;
+import net.minecraft.class_1268;
+import net.minecraft.class_1291;
+import net.minecraft.class_1293;
+import net.minecraft.class_1297;
+import net.minecraft.class_1309;
+import net.minecraft.class_1321;
+import net.minecraft.class_1421;
+import net.minecraft.class_1427;
+import net.minecraft.class_1429;
+import net.minecraft.class_1480;
+import net.minecraft.class_1496;
+import net.minecraft.class_1510;
+import net.minecraft.class_1528;
+import net.minecraft.class_1550;
+import net.minecraft.class_1569;
+import net.minecraft.class_1657;
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
+import net.minecraft.class_1844;
+import net.minecraft.class_1887;
+import net.minecraft.class_1944;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_238;
+import net.minecraft.class_2487;
+import net.minecraft.class_2499;
+import net.minecraft.class_2520;
+import net.minecraft.class_2561;
+import net.minecraft.class_2583;
+import net.minecraft.class_2960;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_3902;
+import net.minecraft.class_3988;
+import net.minecraft.class_5250;
+import net.minecraft.class_6025;
+import net.minecraft.class_6880;
+import net.minecraft.class_7260;
+import net.minecraft.class_7923;
+import net.minecraft.class_7924;
+import net.minecraft.class_9304;
+import net.minecraft.class_9334;
 
 /**
  * The mode's whole server side. One run(...) action dispatcher (everything
@@ -71,11 +74,11 @@ public final class ValretixServer {
 	public static final String ESP_RANGE = "astroEspRange";
 	public static final int BIN_SIZE = 18;
 
-	public static void run(Player player, String op, String arg, int iA, int iB) {
+	public static void run(class_1657 player, String op, String arg, int iA, int iB) {
 		if (player == null || op == null)
 			return;
 		//: Rank/perm edits go straight to the server mode, before the permission check
-		if (player instanceof ServerPlayer staff && ("rank".equals(op) || "perm".equals(op))) {
+		if (player instanceof class_3222 staff && ("rank".equals(op) || "perm".equals(op))) {
 			if ("rank".equals(op))
 				ValretixServerMode.setRank(staff, arg, iA);
 			else {
@@ -87,7 +90,7 @@ public final class ValretixServer {
 		}
 		if (!ValretixServerMode.check(player, ValretixPermMap.forOp(op, arg, iA)))
 			return;
-		if (player.m_9236_().m_7654_() != null && player.m_9236_().m_7654_().m_6982_()
+		if (player.method_73183().method_8503() != null && player.method_73183().method_8503().method_3816()
 				&& !ValretixServerLock.allowCheats())
 			return;
 		//: One bad item/entity/block must never take the packet handler down —
@@ -113,114 +116,114 @@ public final class ValretixServer {
 				case "guard" -> guard(player, arg, iA == 1);
 				case "act" -> ValretixActions.run(player, arg);
 				case "auto" -> autoAct(player, arg);
-				case "xp" -> player.m_6749_(iA);
+				case "xp" -> player.method_7316(iA);
 				default -> AstroHacks.chat(player, "Unknown action.");
 			}
 		} catch (RuntimeException error) {
 			AstroHacks.chat(player, "That action was stopped: " + error.getClass().getSimpleName());
 		}
-		if (player instanceof ServerPlayer server)
+		if (player instanceof class_3222 server)
 			ValretixSync.send(server);
 	}
 
 	// ── Edits ─────────────────────────────────────────────────────────────
 
-	public static void enchant(Player player, String id, int level) {
-		ItemStack hand = player.m_21205_();
-		if (hand.m_41619_()) {
+	public static void enchant(class_1657 player, String id, int level) {
+		class_1799 hand = player.method_6047();
+		if (hand.method_7960()) {
 			AstroHacks.chat(player, "Hold an item first.");
 			return;
 		}
-		Optional<Enchantment> enchantment =
-				BuiltInRegistries.f_256876_.m_6612_(new ResourceLocation(id == null ? "" : id));
+		Optional<class_6880.class_6883<class_1887>> enchantment = player.method_56673().method_30530(class_7924.field_41265)
+				.method_10223(class_2960.method_12829(id == null ? "" : id));
 		if (enchantment.isEmpty()) {
 			AstroHacks.chat(player, "That enchantment is not in this version.");
 			return;
 		}
-		int max = Math.max(1, enchantment.get().m_6586_());
+		int max = Math.max(1, enchantment.get().comp_349().method_8183());
 		int use = Math.max(1, Math.min(max, level));
-		Map<Enchantment, Integer> all = EnchantmentHelper.m_44831_(hand);
-		all.put(enchantment.get(), use);
-		EnchantmentHelper.m_44865_(all, hand);
+		class_9304.class_9305 all = new class_9304.class_9305(hand.method_58695(class_9334.field_49633, class_9304.field_49385));
+		all.method_57547(enchantment.get(), use);
+		hand.method_57379(class_9334.field_49633, all.method_57549());
 		AstroHacks.chat(player, "Enchanted at level " + use + ".");
 	}
 
-	public static void rename(Player player, String text, int rgb) {
-		ItemStack hand = player.m_21205_();
-		if (hand.m_41619_()) {
+	public static void rename(class_1657 player, String text, int rgb) {
+		class_1799 hand = player.method_6047();
+		if (hand.method_7960()) {
 			AstroHacks.chat(player, "Hold an item first.");
 			return;
 		}
 		String name = text == null ? "" : text.trim();
 		if (name.isEmpty()) {
-			hand.m_41787_();
+			hand.method_57381(class_9334.field_49631);
 			AstroHacks.chat(player, "Name cleared.");
 			return;
 		}
 		if (name.length() > 32)
 			name = name.substring(0, 32);
 		int color = rgb & 0xFFFFFF;
-		MutableComponent component =
-				Component.m_237113_(name).m_130948_(Style.f_131099_.m_178520_(color));
-		hand.m_41714_(component);
+		class_5250 component =
+				class_2561.method_43470(name).method_27696(class_2583.field_24360.method_36139(color));
+		hand.method_57379(class_9334.field_49631, component);
 		AstroHacks.chat(player, "Renamed.");
 	}
 
-	public static void repair(Player player) {
-		ItemStack hand = player.m_21205_();
-		if (hand.m_41619_()) {
+	public static void repair(class_1657 player) {
+		class_1799 hand = player.method_6047();
+		if (hand.method_7960()) {
 			AstroHacks.chat(player, "Hold an item first.");
 			return;
 		}
-		hand.m_41721_(0);
+		hand.method_7974(0);
 		AstroHacks.chat(player, "Repaired.");
 	}
 
-	public static void unbreak(Player player) {
-		ItemStack hand = player.m_21205_();
-		if (hand.m_41619_()) {
+	public static void unbreak(class_1657 player) {
+		class_1799 hand = player.method_6047();
+		if (hand.method_7960()) {
 			AstroHacks.chat(player, "Hold an item first.");
 			return;
 		}
 		if (unbreakable(hand)) {
-			hand.m_41784_().m_128473_("Unbreakable");
+			hand.method_57381(class_9334.field_49630);
 			AstroHacks.chat(player, "Unbreakable off.");
 		} else {
-			hand.m_41784_().m_128379_("Unbreakable", true);
+			hand.method_57379(class_9334.field_49630, class_3902.field_17274);
 			AstroHacks.chat(player, "Unbreakable on.");
 		}
 	}
 
-	public static boolean unbreakable(ItemStack hand) {
-		return hand != null && !hand.m_41619_() && hand.m_41782_()
-				&& hand.m_41783_().m_128471_("Unbreakable");
+	public static boolean unbreakable(class_1799 hand) {
+		return hand != null && !hand.method_7960()
+				&& hand.method_57826(class_9334.field_49630);
 	}
 
-	public static void potion(Player player, String effectId, int duration, int amplifier) {
-		Optional<MobEffect> effect =
-				BuiltInRegistries.f_256974_.m_6612_(new ResourceLocation(effectId == null ? "" : effectId));
+	public static void potion(class_1657 player, String effectId, int duration, int amplifier) {
+		Optional<class_6880.class_6883<class_1291>> effect =
+				class_7923.field_41174.method_10223(class_2960.method_12829(effectId == null ? "" : effectId));
 		if (effect.isEmpty()) {
 			AstroHacks.chat(player, "That effect is not in this version.");
 			return;
 		}
 		int ticks = duration <= 0 ? 3600 : duration;
 		int amp = Math.max(0, Math.min(4, amplifier));
-		ItemStack potion = new ItemStack(Items.f_42589_);
-		PotionUtils.m_43552_(potion, List.of(new MobEffectInstance(effect.get(), ticks, amp)));
-		potion.m_41784_().m_128405_("CustomPotionColor", effect.get().m_19484_());
-		if (!player.m_150109_().m_36054_(potion))
-			player.m_36176_(potion, false);
+		class_1799 potion = new class_1799(class_1802.field_8574);
+		potion.method_57379(class_9334.field_49651, new class_1844(Optional.empty(),
+				Optional.of(effect.get().comp_349().method_5556()), List.of(new class_1293(effect.get(), ticks, amp)), Optional.empty()));
+		if (!player.method_31548().method_7394(potion))
+			player.method_7328(potion, false);
 		AstroHacks.chat(player, "Potion given.");
 	}
 
-	public static void killBoss(Player player, int which) {
-		if (!(player.m_9236_() instanceof ServerLevel level))
+	public static void killBoss(class_1657 player, int which) {
+		if (!(player.method_73183() instanceof class_3218 level))
 			return;
-		Class<?> type = which == 0 ? WitherBoss.class : EnderDragon.class;
+		Class<?> type = which == 0 ? class_1528.class : class_1510.class;
 		int n = 0;
-		for (Entity entity : level.m_8583_())
-			if (type.isInstance(entity) && entity.m_6084_()) {
-				entity.m_6074_();
+		for (class_1297 entity : level.method_27909())
+			if (type.isInstance(entity) && entity.method_5805()) {
+				entity.method_5768(level);
 				n++;
 			}
 		AstroHacks.chat(player, n == 0 ? "None of those are loaded." : "Removed " + n + ".");
@@ -228,61 +231,61 @@ public final class ValretixServer {
 
 	// ── Personal bin (server-side) ────────────────────────────────────────
 
-	public static void trashPut(Player player) {
-		ItemStack hand = player.m_21205_();
-		if (hand.m_41619_()) {
+	public static void trashPut(class_1657 player) {
+		class_1799 hand = player.method_6047();
+		if (hand.method_7960()) {
 			AstroHacks.chat(player, "Hold an item to put it in the bin.");
 			return;
 		}
-		ListTag list = trash(player);
+		class_2499 list = trash(player);
 		if (list.size() >= BIN_SIZE) {
 			AstroHacks.chat(player, "The bin is full. Take something out or empty it.");
 			return;
 		}
-		list.add(hand.m_41739_(new CompoundTag()));
-		ValretixData.of(player).m_128365_(TRASH, list);
-		hand.m_41764_(0);
+		list.add(ValretixItemTags.save(player.method_56673(), hand));
+		ValretixData.of(player).method_10566(TRASH, list);
+		hand.method_7939(0);
 		sendBin(player);
 	}
 
-	public static void trashTake(Player player, int index) {
-		ListTag list = trash(player);
+	public static void trashTake(class_1657 player, int index) {
+		class_2499 list = trash(player);
 		if (index < 0 || index >= list.size())
 			return;
-		ItemStack stack = ItemStack.m_41712_(list.m_128728_(index));
+		class_1799 stack = ValretixItemTags.parse(player.method_56673(), list.method_68582(index));
 		list.remove(index);
-		ValretixData.of(player).m_128365_(TRASH, list);
-		if (!stack.m_41619_() && !player.m_150109_().m_36054_(stack))
-			player.m_36176_(stack, false);
+		ValretixData.of(player).method_10566(TRASH, list);
+		if (!stack.method_7960() && !player.method_31548().method_7394(stack))
+			player.method_7328(stack, false);
 		sendBin(player);
 	}
 
-	public static void trashClear(Player player) {
-		ValretixData.of(player).m_128473_(TRASH);
+	public static void trashClear(class_1657 player) {
+		ValretixData.of(player).method_10551(TRASH);
 		AstroHacks.chat(player, "Bin emptied.");
 		sendBin(player);
 	}
 
-	public static void sendBin(Player player) {
-		if (!(player instanceof ServerPlayer server))
+	public static void sendBin(class_1657 player) {
+		if (!(player instanceof class_3222 server))
 			return;
-		List<ItemStack> items = new ArrayList<>();
-		for (Tag tag : trash(player)) {
-			ItemStack stack = tag instanceof CompoundTag compound ? ItemStack.m_41712_(compound) : ItemStack.f_41583_;
-			if (!stack.m_41619_())
+		List<class_1799> items = new ArrayList<>();
+		for (class_2520 tag : trash(player)) {
+			class_1799 stack = tag instanceof class_2487 compound ? ValretixItemTags.parse(player.method_56673(), compound) : class_1799.field_8037;
+			if (!stack.method_7960())
 				items.add(stack);
 		}
 		ValretixNet.toPlayer(server, new ValretixBinMessage(items));
 	}
 
-	public static ListTag trash(Player player) {
-		Tag raw = ValretixData.of(player).m_128423_(TRASH);
-		return raw instanceof ListTag list ? list : new ListTag();
+	public static class_2499 trash(class_1657 player) {
+		class_2520 raw = ValretixData.of(player).method_10580(TRASH);
+		return raw instanceof class_2499 list ? list : new class_2499();
 	}
 
 	// ── Filters (keys limited to the known filters) ───────────────────────
 
-	public static void filter(Player player, String spec, int ignored) {
+	public static void filter(class_1657 player, String spec, int ignored) {
 		String text = spec == null ? "" : spec;
 		int split = text.indexOf(':');
 		String key = split < 0 ? ESP_FILTER : text.substring(0, split);
@@ -290,67 +293,67 @@ public final class ValretixServer {
 		if (!ESP_FILTER.equals(key) && !ITEM_FILTER.equals(key) && !TRACER_FILTER.equals(key)
 				&& !KILL_FILTER.equals(key) && !"astroAuraFilter".equals(key))
 			key = ESP_FILTER;
-		ValretixData.of(player).m_128359_(key, text.toLowerCase(Locale.ROOT));
+		ValretixData.of(player).method_10582(key, text.toLowerCase(Locale.ROOT));
 	}
 
-	public static void toggle(Player player, String key, String label) {
-		boolean on = !ValretixData.of(player).m_128471_(key);
-		ValretixData.of(player).m_128379_(key, on);
+	public static void toggle(class_1657 player, String key, String label) {
+		boolean on = !ValretixData.of(player).method_68566(key, false);
+		ValretixData.of(player).method_10556(key, on);
 		AstroHacks.chat(player, label + (on ? " on." : " off."));
 	}
 
 	// ── Server tick: auto modes ───────────────────────────────────────────
 
-	public static void tick(Player player) {
-		if (!(player.m_9236_() instanceof ServerLevel level))
+	public static void tick(class_1657 player) {
+		if (!(player.method_73183() instanceof class_3218 level))
 			return;
-		if (player.f_19797_ % 5 != 0)
+		if (player.field_6012 % 5 != 0)
 			return;
-		if (ValretixData.of(player).m_128471_(TAME))
+		if (ValretixData.of(player).method_68566(TAME, false))
 			tameNear(level, player);
-		if (ValretixData.of(player).m_128471_(KILL))
+		if (ValretixData.of(player).method_68566(KILL, false))
 			killNear(level, player);
 	}
 
-	private static void tameNear(ServerLevel level, Player player) {
-		AABB box = player.m_20191_().m_82400_(8);
-		for (TamableAnimal animal : level.m_6443_(TamableAnimal.class, box,
-				candidate -> !candidate.m_21824_()))
-			animal.m_21828_(player);
-		for (AbstractHorse horse : level.m_6443_(AbstractHorse.class, box,
-				candidate -> !candidate.m_30614_()))
-			horse.m_30637_(player);
+	private static void tameNear(class_3218 level, class_1657 player) {
+		class_238 box = player.method_5829().method_1014(8);
+		for (class_1321 animal : level.method_8390(class_1321.class, box,
+				candidate -> !candidate.method_6181()))
+			animal.method_6170(player);
+		for (class_1496 horse : level.method_8390(class_1496.class, box,
+				candidate -> !candidate.method_6727()))
+			horse.method_6752(player);
 	}
 
-	private static void killNear(ServerLevel level, Player player) {
-		String filter = ValretixData.of(player).m_128461_(KILL_FILTER);
+	private static void killNear(class_3218 level, class_1657 player) {
+		String filter = ValretixData.of(player).method_68564(KILL_FILTER, "");
 		//: Without a filter only hostiles die, plus wild animals when that switch is on
-		boolean animals = ValretixData.of(player).m_128471_(KILL_ANIMALS);
-		AABB box = player.m_20191_().m_82400_(16);
-		for (LivingEntity entity : level.m_6443_(LivingEntity.class, box,
-				e -> e.m_6084_() && !(e instanceof Player) && !ownedBy(e, player) && matches(e, filter))) {
-			boolean hostile = filter.isEmpty() ? entity instanceof Enemy : true;
+		boolean animals = ValretixData.of(player).method_68566(KILL_ANIMALS, false);
+		class_238 box = player.method_5829().method_1014(16);
+		for (class_1309 entity : level.method_8390(class_1309.class, box,
+				e -> e.method_5805() && !(e instanceof class_1657) && !ownedBy(e, player) && matches(e, filter))) {
+			boolean hostile = filter.isEmpty() ? entity instanceof class_1569 : true;
 			if (hostile || (animals && wildAnimal(entity)))
-				entity.m_6074_();
+				entity.method_5768(level);
 		}
 	}
 
-	private static boolean wildAnimal(LivingEntity entity) {
-		return (entity instanceof Animal || entity instanceof WaterAnimal
-				|| entity instanceof AmbientCreature) && !entity.m_8077_()
-				&& !(entity instanceof OwnableEntity owned && owned.m_21805_() != null);
+	private static boolean wildAnimal(class_1309 entity) {
+		return (entity instanceof class_1429 || entity instanceof class_1480
+				|| entity instanceof class_1421) && !entity.method_16914()
+				&& !(entity instanceof class_6025 owned && owned.method_66287() != null);
 	}
 
-	private static boolean ownedBy(LivingEntity entity, Player player) {
-		return entity instanceof OwnableEntity owned && player.m_20148_().equals(owned.m_21805_());
+	private static boolean ownedBy(class_1309 entity, class_1657 player) {
+		return entity instanceof class_6025 owned && player.method_5667().equals(owned.method_66287() == null ? null : owned.method_66287().method_66263());
 	}
 
 	/** tokens are entity ids or names (substring) or groups (#hostile, #animals,...). */
-	public static boolean matches(Entity entity, String filter) {
+	public static boolean matches(class_1297 entity, String filter) {
 		if (filter == null || filter.isEmpty())
 			return true;
-		String id = entity.m_6095_().m_204041_().m_205785_().m_135782_().toString().toLowerCase(Locale.ROOT);
-		String name = entity.m_7755_().getString().toLowerCase(Locale.ROOT);
+		String id = entity.method_5864().method_40124().method_40237().method_29177().toString().toLowerCase(Locale.ROOT);
+		String name = entity.method_5477().getString().toLowerCase(Locale.ROOT);
 		for (String token : filter.split("[,\\s]+")) {
 			token = token.trim().toLowerCase(Locale.ROOT);
 			if (token.isEmpty())
@@ -364,114 +367,114 @@ public final class ValretixServer {
 		return false;
 	}
 
-	public static boolean inGroup(Entity entity, String group) {
+	public static boolean inGroup(class_1297 entity, String group) {
 		return switch (group) {
-			case "hostile" -> entity instanceof Enemy;
-			case "animals" -> entity instanceof Animal || entity instanceof WaterAnimal
-					|| entity instanceof AmbientCreature;
-			case "players" -> entity instanceof Player;
-			case "villagers" -> entity instanceof AbstractVillager || entity instanceof AbstractGolem;
-			case "bosses" -> entity instanceof EnderDragon || entity instanceof WitherBoss
-					|| entity instanceof ElderGuardian || entity instanceof Warden;
+			case "hostile" -> entity instanceof class_1569;
+			case "animals" -> entity instanceof class_1429 || entity instanceof class_1480
+					|| entity instanceof class_1421;
+			case "players" -> entity instanceof class_1657;
+			case "villagers" -> entity instanceof class_3988 || entity instanceof class_1427;
+			case "bosses" -> entity instanceof class_1510 || entity instanceof class_1528
+					|| entity instanceof class_1550 || entity instanceof class_7260;
 			default -> false;
 		};
 	}
 
 	// ── Tune (speed/reach values, reapplied when active) ─────────────────
 
-	private static void tune(Player player, String field, int value) {
+	private static void tune(class_1657 player, String field, int value) {
 		if ("speed".equals(field)) {
-			ValretixData.of(player).m_128347_("astroSpeedValue", value / 10.0);
-			if (ValretixData.of(player).m_128471_("astroSpeed"))
+			ValretixData.of(player).method_10549("astroSpeedValue", value / 10.0);
+			if (ValretixData.of(player).method_68566("astroSpeed", false))
 				AstroHacks.applySpeed(player, true, false);
 		} else if ("reach".equals(field)) {
-			ValretixData.of(player).m_128405_("astroReachValue", value);
-			if (ValretixData.of(player).m_128471_("astroRange"))
+			ValretixData.of(player).method_10569("astroReachValue", value);
+			if (ValretixData.of(player).method_68566("astroRange", false))
 				AstroHacks.applyRange(player, true, false);
 		}
 	}
 
 	// ── Auto actions ──────────────────────────────────────────────────────
 
-	private static void autoAct(Player player, String what) {
-		if (!(player instanceof ServerPlayer)) return;
+	private static void autoAct(class_1657 player, String what) {
+		if (!(player instanceof class_3222)) return;
 		switch (what == null ? "" : what) {
-			case "heal" -> { if (player.m_21223_() <= 6) player.m_21153_(player.m_21233_()); }
+			case "heal" -> { if (player.method_6032() <= 6) player.method_6033(player.method_6063()); }
 			case "feed" -> feed(player);
 			case "torch" -> placeTorch(player);
 			case "mlg" -> placeWater(player);
-			case "shield" -> { if (player.m_21206_().m_150930_(Items.f_42740_)) player.m_6672_(InteractionHand.OFF_HAND); }
+			case "shield" -> { if (player.method_6079().method_31574(class_1802.field_8255)) player.method_6019(class_1268.field_5810); }
 			case "sword" -> holdBestSword(player);
 			default -> { }
 		}
 	}
 
-	private static void feed(Player player) {
+	private static void feed(class_1657 player) {
 		for (int slot = 0; slot < 9; slot++) {
-			ItemStack stack = player.m_150109_().m_8020_(slot);
-			if (stack.m_41614_()) {
-				ItemStack eaten = stack.m_255036_(1);
-				stack.m_41774_(1);
-				player.m_36324_().m_38712_(eaten.m_41720_(), eaten);
+			class_1799 stack = player.method_31548().method_5438(slot);
+			if (stack.method_57826(class_9334.field_50075)) {
+				class_1799 eaten = stack.method_46651(1);
+				stack.method_7934(1);
+				player.method_7344().method_7579(eaten.method_58694(class_9334.field_50075));
 				return;
 			}
 		}
 	}
 
-	private static void placeTorch(Player player) {
-		if (!(player.m_9236_() instanceof ServerLevel level)) return;
-		int slot = slotOf(player, Items.f_42000_);
+	private static void placeTorch(class_1657 player) {
+		if (!(player.method_73183() instanceof class_3218 level)) return;
+		int slot = slotOf(player, class_1802.field_8810);
 		if (slot < 0) return;
-		BlockPos at = player.m_20183_();
-		if (!level.m_8055_(at).m_60795_()) return;
-		if (level.m_45517_(LightLayer.BLOCK, at) > 7) return;
-		level.m_46597_(at, Blocks.f_50081_.m_49966_());
-		player.m_150109_().m_8020_(slot).m_41774_(1);
+		class_2338 at = player.method_24515();
+		if (!level.method_8320(at).method_26215()) return;
+		if (level.method_8314(class_1944.field_9282, at) > 7) return;
+		level.method_8652(at, class_2246.field_10336.method_9564(), 3);
+		player.method_31548().method_5438(slot).method_7934(1);
 	}
 
-	private static void placeWater(Player player) {
-		if (!(player.m_9236_() instanceof ServerLevel level)) return;
-		int slot = slotOf(player, Items.f_42447_);
+	private static void placeWater(class_1657 player) {
+		if (!(player.method_73183() instanceof class_3218 level)) return;
+		int slot = slotOf(player, class_1802.field_8705);
 		if (slot < 0) return;
-		BlockPos below = player.m_20183_().m_7495_();
-		if (!level.m_8055_(below).m_247087_()) return;
-		level.m_46597_(below, Blocks.f_49990_.m_49966_());
-		player.m_150109_().m_6836_(slot, new ItemStack(Items.f_42446_));
-		player.m_183634_();
+		class_2338 below = player.method_24515().method_10074();
+		if (!level.method_8320(below).method_45474()) return;
+		level.method_8652(below, class_2246.field_10382.method_9564(), 3);
+		player.method_31548().method_5447(slot, new class_1799(class_1802.field_8550));
+		player.method_38785();
 	}
 
-	private static void holdBestSword(Player player) {
-		int best = player.m_150109_().f_35977_;
+	private static void holdBestSword(class_1657 player) {
+		int best = player.method_31548().method_67532();
 		float score = 0F;
 		for (int slot = 0; slot < 9; slot++) {
-			ItemStack stack = player.m_150109_().m_8020_(slot);
-			String path = stack.m_41720_().toString().toLowerCase(Locale.ROOT);
+			class_1799 stack = player.method_31548().method_5438(slot);
+			String path = stack.method_7909().toString().toLowerCase(Locale.ROOT);
 			float value = path.contains("netherite") ? 5 : path.contains("diamond") ? 4
 					: path.contains("iron") ? 3 : path.contains("sword") ? 2 : 0;
 			if (value > score) { score = value; best = slot; }
 		}
-		if (score > 0) player.m_150109_().f_35977_ = best;
+		if (score > 0) player.method_31548().method_61496(best);
 	}
 
-	private static int slotOf(Player player, Item item) {
+	private static int slotOf(class_1657 player, class_1792 item) {
 		for (int slot = 0; slot < 9; slot++)
-			if (player.m_150109_().m_8020_(slot).m_150930_(item)) return slot;
+			if (player.method_31548().method_5438(slot).method_31574(item)) return slot;
 		return -1;
 	}
 
 	//: Guard applies or removes a hidden effect on this player only
-	private static void guard(Player player, String effectId, boolean on) {
-		Optional<MobEffect> effect = BuiltInRegistries.f_256974_
-				.m_6612_(new ResourceLocation(effectId == null ? "" : effectId));
-		LivingEntity self = player;
+	private static void guard(class_1657 player, String effectId, boolean on) {
+		Optional<class_6880.class_6883<class_1291>> effect = class_7923.field_41174
+				.method_10223(class_2960.method_12829(effectId == null ? "" : effectId));
+		class_1309 self = player;
 		if (effect.isEmpty() || self == null) return;
-		if (on) self.m_7292_(new MobEffectInstance(effect.get(), 900, 0, false, false));
-		else self.m_21195_(effect.get());
+		if (on) self.method_6092(new class_1293(effect.get(), 900, 0, false, false));
+		else self.method_6016(effect.get());
 	}
 
-	public static int espRange(Player player) {
+	public static int espRange(class_1657 player) {
 		if (player == null) return 128;
-		int value = ValretixData.of(player).m_128451_(ESP_RANGE);
+		int value = ValretixData.of(player).method_68083(ESP_RANGE, 0);
 		return value <= 0 ? 128 : Math.max(16, Math.min(256, value));
 	}
 }

@@ -25,7 +25,7 @@ public final class ValretixDays {
 
     public static void tick() {
         class_310 minecraft = class_310.method_1551();
-        if (!(minecraft.field_1687 instanceof class_638 level) || minecraft.field_1724 == null) {
+        if (!((Object) minecraft.field_1687 instanceof class_638 level) || minecraft.field_1724 == null) {
             return;
         }
         load();

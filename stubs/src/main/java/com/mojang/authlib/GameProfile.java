@@ -1,0 +1,9 @@
+/*
+ * Stand-in for authlib's GameProfile (not served by a registry): a player's id and name.
+ */
+package com.mojang.authlib;
+
+import java.util.UUID;
+
+public record GameProfile(UUID id, String name) {
+}

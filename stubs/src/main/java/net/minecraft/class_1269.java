@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Minecraft's class_1269 (util/ActionResult): only what this project calls, written from its calls,
+ * not from the game's code.
+ */
+package net.minecraft;
+
+public enum class_1269 {
+	;
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Minecraft's class_1304 (entity/EquipmentSlot): only what this project calls, written from its calls,
+ * not from the game's code.
+ */
+package net.minecraft;
+
+public enum class_1304 {
+	field_6173,  // MAINHAND
+	field_6171,  // OFFHAND
+	field_6166,  // FEET
+	field_6172,  // LEGS
+	field_6174,  // CHEST
+	field_6169  // HEAD
+}

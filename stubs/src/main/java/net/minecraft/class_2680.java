@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Minecraft's class_2680 (block/BlockState): only what this project calls, written from its calls,
+ * not from the game's code.
+ */
+package net.minecraft;
+
+import java.util.Map;
+
+public class class_2680 extends class_4970.class_4971 {
+	public class_2680(class_2248 block, Map<class_2769<?>, Comparable<?>> values) {
+		super(block, values);
+	}
+}
