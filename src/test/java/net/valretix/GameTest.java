@@ -32,8 +32,13 @@ public abstract class GameTest {
 		Path props = folder.resolve("config/valretix/v1/valretix-client.properties");
 		Files.createDirectories(props.getParent());
 		Files.writeString(props, "asked=1\n");
+		beforeStart();
 		game = Game.start(folder, dedicated());
 		game.ticks(2);
+	}
+
+	/** Runs before the game starts: a test that needs other files in the config folder writes them here. */
+	protected void beforeStart() throws IOException {
 	}
 
 	/** The mod's saved data on the server player. */
@@ -71,11 +76,110 @@ public abstract class GameTest {
 		click(label, 0);
 	}
 
+	/** Opens the menu with its key (K) and waits until it takes clicks. */
+	protected void openMenu() {
+		press(org.lwjgl.glfw.GLFW.GLFW_KEY_K);
+		awaitScreen();
+	}
+
+	/** Opens the menu on its pages, backing out of a page (such as Targets) it reopens on. */
+	protected void openMenuPages() {
+		openMenu();
+		if (find("Back") != null) {
+			click("Back");
+			awaitScreen();
+		}
+	}
+
+	/** Closes what is open with Escape (a search is cleared first). */
+	protected void closeMenu() {
+		for (int i = 0; i < 3 && game.client.field_1755 != null; i++)
+			press(org.lwjgl.glfw.GLFW.GLFW_KEY_ESCAPE);
+	}
+
+	/** Waits out a newly opened screen's open animation (it ignores clicks meanwhile), then a tick. */
+	protected void awaitScreen() {
+		try {
+			Thread.sleep(200);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		game.tick();
+	}
+
+	/** Clicks the menu row that says exactly the label, first scrolling the menu down, then up, until it shows. */
+	protected void clickRow(String label) {
+		for (int i = 0; i < 160 && game.client.field_1773.lastFrame.texts.stream().noneMatch(d -> d.text().equals(label)); i++) {
+			game.client.field_1729.move(3, 150);
+			if (i % 10 == 0)
+				game.client.field_1729.scroll(i < 80 ? -1 : 1);
+			awaitFrame();
+		}
+		clickExact(label);
+	}
+
+	/** One tick after a pause long enough for the menu's eased motion to move on. */
+	private void awaitFrame() {
+		try {
+			Thread.sleep(30);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		game.tick();
+	}
+
+	/** Clicks the first text in the last frame that says exactly the label. */
+	protected void clickExact(String label) {
+		for (class_332.Drawn drawn : game.client.field_1773.lastFrame.texts)
+			if (drawn.text().equals(label)) {
+				game.client.field_1729.move(drawn.x() + 2, drawn.y() + 2);
+				game.client.field_1729.press(0);
+				game.client.field_1729.release(0);
+				game.tick();
+				return;
+			}
+		throw new AssertionError("Nothing on screen says exactly \"" + label + "\"; drawn: " + game.client.field_1773.lastFrame.texts);
+	}
+
 	/** The first text in the last frame containing the label, or null. */
 	protected class_332.Drawn find(String label) {
 		for (class_332.Drawn drawn : game.client.field_1773.lastFrame.texts)
 			if (drawn.text().contains(label))
 				return drawn;
 		return null;
+	}
+
+	/** Clicks the text with the label on the same line as the row's text, such as a row's "+". */
+	protected void clickOnRow(String row, String label) {
+		class_332.Drawn drawn = onRow(row, label);
+		game.client.field_1729.move(drawn.x() + 2, drawn.y() + 2);
+		game.client.field_1729.press(0);
+		game.client.field_1729.release(0);
+		game.tick();
+	}
+
+	/** The text containing the label on the same line as the row's text. */
+	protected class_332.Drawn onRow(String row, String label) {
+		int y = find(row).y();
+		for (class_332.Drawn drawn : game.client.field_1773.lastFrame.texts)
+			if (drawn.y() == y && drawn.text().contains(label))
+				return drawn;
+		throw new AssertionError("No " + label + " on the line of " + row + "; drawn: " + game.client.field_1773.lastFrame.texts);
+	}
+
+	/** The first living mob of the world with the entity id, such as "zombie". */
+	protected net.minecraft.class_1309 mob(String id) {
+		for (net.minecraft.class_1297 entity : game.server.method_30002().entities())
+			if (entity instanceof net.minecraft.class_1309 living && entity.method_5805()
+					&& net.minecraft.class_7923.field_41177.method_10221(entity.method_5864()).method_12832().equals(id))
+				return living;
+		throw new AssertionError("No " + id + " in the world");
+	}
+
+	/** The player turns to look at a point, as a mouse move would turn it. */
+	protected void lookAt(double x, double y, double z) {
+		double dx = x - game.me.method_23317(), dy = y - game.me.method_23320(), dz = z - game.me.method_23321();
+		game.me.method_36456((float) -Math.toDegrees(Math.atan2(dx, dz)));
+		game.me.method_36457((float) -Math.toDegrees(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz))));
 	}
 }

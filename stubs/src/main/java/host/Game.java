@@ -36,7 +36,9 @@ import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_304;
 import net.minecraft.class_3730;
+import net.minecraft.class_636;
 import net.minecraft.class_638;
 import net.minecraft.class_642;
 import net.minecraft.class_746;
@@ -60,6 +62,9 @@ public final class Game {
 		System.setProperty("fabric.configDir", folder.resolve("config").toString());
 		class_7923.bootstrap();
 		class_310 client = class_310.method_1551() != null ? class_310.method_1551() : new class_310();
+		// A client left from an earlier game starts this one with no screen open and no key held.
+		client.method_1507(null);
+		class_304.method_1437();
 		if (!initialized) {
 			initialized = true;
 			entryPoints();
@@ -83,6 +88,8 @@ public final class Game {
 
 	private Game(Path folder, boolean dedicated, class_310 client) {
 		this.client = client;
+		// A new game starts with no screen open, whatever the last one left.
+		client.field_1755 = null;
 		server = dedicated ? new MinecraftServer(true, folder.resolve("world"), "world") : new class_1132(folder.resolve("world"), "world");
 		server.createCommands();
 		GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes("OfflinePlayer:Player".getBytes(StandardCharsets.UTF_8)), "Player");
@@ -104,11 +111,13 @@ public final class Game {
 		player.method_24203(0.5, 64, 0.5);
 		player.pairedClient = me;
 		me.pairedServer = player;
-		server.method_3760().method_14570(new class_2535(), player, new class_8792(me.method_7334()));
 		client.field_1687 = new class_638(player.method_51469());
 		me.field_6002 = client.field_1687;
 		client.field_1724 = me;
+		client.field_1761 = new class_636(client);
+		// The game sends the join first, so the client has joined before what the server sends at login.
 		me.field_3944.method_11120(new class_2678(me.method_5628()));
+		server.method_3760().method_14570(new class_2535(), player, new class_8792(me.method_7334()));
 		for (int x = -2; x <= 2; x++)
 			for (int z = -2; z <= 2; z++)
 				me.field_3944.method_11128(new class_2672(x, z));

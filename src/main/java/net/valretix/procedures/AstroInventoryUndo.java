@@ -17,7 +17,7 @@ public final class AstroInventoryUndo {
         long now = player.method_73183().method_75260();
         long asked = ValretixData.of(player).method_68080("astroClearAsk", 0L);
         // A second click within two seconds confirms the clear.
-        if (now - asked > 2 * 20L) {
+        if (!ValretixData.of(player).method_10545("astroClearAsk") || now - asked > 2 * 20L) {
             ValretixData.of(player).method_10544("astroClearAsk", now);
             AstroHacks.chat(player, "Click Clear again to confirm.");
             return;

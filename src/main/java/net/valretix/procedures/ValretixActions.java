@@ -278,8 +278,8 @@ public final class ValretixActions {
             case "max" -> copy.method_7939(max);
             default -> copy.method_7939(held.method_7947());
         }
-        hand(player, copy);
         AstroHacks.chat(player, "Copied " + copy.method_7947() + ".");
+        hand(player, copy);
     }
 
     /** Summons a summonable mob by id, never a player. */

@@ -42,7 +42,7 @@ public class class_1297 {
 	public UUID method_5667() { return uuid; }  // getUuid
 	public void setUuid(UUID uuid) { this.uuid = uuid; }
 	public class_1937 method_73183() { return field_6002; }  // getEntityWorld
-	public class_5455 method_56673() { return field_6002.method_8503().method_30611(); }  // getRegistryManager
+	public class_5455 method_56673() { return (field_6002 instanceof class_638 client ? client.shown() : field_6002).method_8503().method_30611(); }  // getRegistryManager: a client world has the registries of the world it shows
 	public class_5819 method_59922() { return random; }  // getRandom
 
 	public double method_23317() { return x; }  // getX

@@ -36,6 +36,11 @@ public class class_1309 extends class_1297 {
 		return attributes.computeIfAbsent(attribute, a -> new class_1324(a.comp_349()));
 	}
 
+	/** Host: takes the other entity's attributes, as the game sends them to the client. */
+	void copyAttributesFrom(class_1309 other) {
+		other.attributes.forEach((attribute, instance) -> method_5996(attribute).method_26831(instance));
+	}
+
 	public float method_6032() { return health; }  // getHealth
 	public void method_6033(float health) { this.health = Math.max(0.0F, Math.min(health, method_6063())); }  // setHealth
 	public float method_6063() { return (float) method_5996(class_5134.field_23716).method_6194(); }  // getMaxHealth
@@ -99,6 +104,12 @@ public class class_1309 extends class_1297 {
 		if (method_29504())
 			method_6078(source);
 		return true;
+	}
+
+	/** Killed outright: damage past any health, so it dies as from any other damage. */
+	@Override
+	public void method_5768(class_3218 world) {  // kill
+		method_64397(world, new class_1282(class_8111.GENERIC_KILL, null), Float.MAX_VALUE);
 	}
 
 	/** Dies: the stand-in removes the entity (a player waits for its respawn). */

@@ -20,6 +20,13 @@ public class class_1324 {
 	public void method_26837(class_1322 modifier) { modifiers.put(modifier.comp_2447(), modifier); }  // addPersistentModifier
 	public boolean method_6200(class_2960 id) { return modifiers.remove(id) != null; }  // removeModifier
 
+	/** Takes the other's base value and modifiers, as the game's attribute sync does. */
+	public void method_26831(class_1324 other) {  // setFrom
+		base = other.base;
+		modifiers.clear();
+		modifiers.putAll(other.modifiers);
+	}
+
 	public double method_6194() {  // getValue
 		double value = base;
 		for (class_1322 m : modifiers.values())

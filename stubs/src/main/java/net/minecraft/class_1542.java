@@ -19,6 +19,10 @@ public class class_1542 extends class_1297 {
 	}
 
 	public class_1799 method_6983() { return stack; }  // getStack
+
+	/** An item on the ground goes by its item's name. */
+	@Override
+	public class_2561 method_5477() { return stack.method_7964(); }  // getName
 	public void method_6979(class_1799 stack) { this.stack = stack; }  // setStack
 	public class_1297 method_24921() { return null; }  // getOwner
 }

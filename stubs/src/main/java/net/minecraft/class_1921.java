@@ -13,6 +13,13 @@ public class class_1921 {
 		this.setup = setup;
 	}
 
+	/** Host: the vertices last drawn with this layer, in view space, with their colour. */
+	public java.util.List<class_1921.Drawn> drawn = java.util.List.of();
+
+	/** A vertex drawn: where it went, relative to the camera, and its colour as ARGB. */
+	public record Drawn(float x, float y, float z, int argb) {
+	}
+
 	public static class_1921 method_75940(String name, class_12247 setup) {  // of
 		return new class_1921(name, setup);
 	}

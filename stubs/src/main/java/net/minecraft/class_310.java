@@ -94,15 +94,44 @@ public class class_310 implements Executor {
 			field_1755.method_25423(window.method_4486(), window.method_4502());
 	}
 
-	/** One client tick: work handed over from other threads runs, then the open screen ticks. */
+	/**
+	 * One client tick: work handed over from other threads runs, the crosshair finds its target,
+	 * the open screen ticks, or with none open the attack key acts, and the player ticks.
+	 */
 	public void method_1574() {  // tick
 		Runnable task;
 		while ((task = tasks.poll()) != null)
 			task.run();
+		field_1773.method_3190(1.0F);
 		if (field_1755 != null)
 			field_1755.method_25393();
+		else if (field_1687 != null && field_1724 != null && field_1761 != null)
+			method_1508();
 		if (field_1687 != null && field_1724 != null)
 			field_1724.method_5773();
+	}
+
+	/** Each press of the attack key attacks; held, it goes on breaking the block. */
+	private void method_1508() {  // handleInputEvents
+		boolean broke = false;
+		while (field_1690.field_1886.method_1436())
+			broke |= method_1536();
+		if (!broke && field_1690.field_1886.method_1434() && field_1765 instanceof class_3965 block && block.method_17783() == class_239.class_240.field_1332
+				&& !field_1687.method_8320(block.method_17777()).method_26215() && field_1761.method_2902(block.method_17777(), block.method_17780()))
+			field_1724.method_6104(class_1268.field_5808);
+	}
+
+	/** Hits the entity or starts on the block the player points at; true when the block broke at once. */
+	private boolean method_1536() {  // doAttack
+		boolean broke = false;
+		if (field_1765 instanceof class_3966 entity)
+			field_1761.method_2918(field_1724, entity.method_17782());
+		else if (field_1765 instanceof class_3965 block && block.method_17783() == class_239.class_240.field_1332) {
+			field_1761.method_2910(block.method_17777(), block.method_17780());
+			broke = field_1687.method_8320(block.method_17777()).method_26215();
+		}
+		field_1724.method_6104(class_1268.field_5808);
+		return broke;
 	}
 
 	/**
@@ -117,6 +146,11 @@ public class class_310 implements Executor {
 		field_1766 = null;
 		currentServerEntry = null;
 		method_1507(next);
+	}
+
+	/** Queues work for the client's next tick, from whatever thread. */
+	public void method_18858(Runnable task) {  // send
+		tasks.add(task);
 	}
 
 	@Override

@@ -142,12 +142,14 @@ public class class_3222 extends class_1657 implements class_2165 {
 		method_36457(pitch);
 	}
 
-	/** Copies the state the game sends to the client: abilities, effects, health, inventory, experience. */
+	/** Copies the state the game sends to the client: abilities, attributes, the no-gravity flag, effects, health, inventory, experience. */
 	public void syncToClient() {
 		class_746 client = pairedClient;
 		if (client == null)
 			return;
 		client.copyPlayerFrom(this);
+		client.copyAttributesFrom(this);
+		client.method_5875(method_5740());
 		client.method_6012();
 		method_6026().forEach(client::method_6092);
 		client.method_6033(method_6032());

@@ -48,6 +48,18 @@ public class class_342 extends class_339 {
 	public void method_1860(int color) { this.uneditableColor = color; }  // setUneditableColor
 	public void method_47404(class_2561 placeholder) { this.placeholder = placeholder; }  // setPlaceholder
 
+	/** Draws the text, or the placeholder while the box is empty and not focused. */
+	@Override
+	public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {  // render
+		if (!field_22764)
+			return;
+		int left = x + (drawsBackground ? 4 : 0), top = y + (drawsBackground ? (height - 8) / 2 : 0);
+		if (!text.isEmpty())
+			context.method_51433(textRenderer, text, left, top, editableColor, true);
+		else if (placeholder != null && !method_25370())
+			context.method_51439(textRenderer, placeholder, left, top, uneditableColor, true);
+	}
+
 	@Override
 	public boolean method_25400(class_11905 input) {  // charTyped
 		if (!active())

@@ -13,6 +13,7 @@ public class class_8111 {
 	static final class_5321<class_8110> FALL = key("fall");
 	static final class_5321<class_8110> PLAYER_ATTACK = key("player_attack");
 	static final class_5321<class_8110> GENERIC = key("generic");
+	static final class_5321<class_8110> GENERIC_KILL = key("generic_kill");
 
 	private static class_5321<class_8110> key(String id) {
 		return new class_5321<>(class_2960.method_60656("damage_type"), class_2960.method_60656(id));

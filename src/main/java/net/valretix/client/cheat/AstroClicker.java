@@ -2,6 +2,7 @@ package net.valretix.client.cheat;
 
 import net.valretix.client.keys.AstroCheatKeys;
 import net.valretix.client.menu.AstroMenuMemory;
+import net.valretix.client.menu.ValretixStudio;
 import net.valretix.client.menu.ValretixToast;
 import net.valretix.platform.ValretixData;
 import net.valretix.procedures.AstroHacks;
@@ -96,6 +97,7 @@ public final class AstroClicker {
 		AstroMenuMemory.applyClient(mc.field_1724);
 		int next = clamp(cps(mc.field_1724) + delta);
 		ValretixData.of(mc.field_1724).method_10569("astroCps", next);
+		ValretixStudio.setNum("value.cps", next);
 		AstroMenuMemory.capture(mc.field_1724);
 		ValretixToast.show("Auto-clicker " + next + " CPS.");
 	}

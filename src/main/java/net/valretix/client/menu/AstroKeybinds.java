@@ -167,14 +167,15 @@ public final class AstroKeybinds {
                 String clash = ValretixBinds.vanillaClash(id);
                 String tip = clash == null ? TIPS[i]
                         : TIPS[i] + "\nMinecraft uses this for " + clash + ".";
-                row(graphics, font, x, y, width, BINDS[i].name, side,
-                        mouseX, mouseY, top, bottom, BINDS[i].listen, tip);
-                // Clicking the mode word flips between toggle and hold.
+                // Clicking the mode word flips between toggle and hold. These go before the row's
+                // own click, since the first click area that holds the point takes it.
                 AstroHubScreen.click(x + width - 36, y, 32, 15,
                         () -> ValretixBinds.flipMode(id));
                 // Clicking just left of the mode word resets the bind.
                 AstroHubScreen.click(x + width - 70, y, 30, 15,
                         () -> ValretixBinds.resetOne(id));
+                row(graphics, font, x, y, width, BINDS[i].name, side,
+                        mouseX, mouseY, top, bottom, BINDS[i].listen, tip);
             }
             y += 16;
         }

@@ -808,7 +808,7 @@ public class ValretixPage extends class_437 {
             y = flagLine(graphics, x, y, w, "Also wild animals (when no targets are picked)",
                     "astroKillAnimals",
                     "With an empty list Auto kill takes hostile mobs. This adds animals nobody owns or named.",
-                    () -> ValretixWorkMessage.send("act", "killanimals", 0, 0), mouseX, mouseY);
+                    () -> ValretixWorkMessage.send("act", "toggle:killanimals", 0, 0), mouseX, mouseY);
             y = flagLine(graphics, x, y, w, "Auto tame", "astroAutoTame",
                     "Tames wolves, cats, horses and others near you.",
                     () -> ValretixWorkMessage.send("autotame", "", 0, 0), mouseX, mouseY);

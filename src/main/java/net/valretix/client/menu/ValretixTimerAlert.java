@@ -42,8 +42,10 @@ public final class ValretixTimerAlert extends class_437 {
         int w = Math.min(220, frame.w - 24), h = 70;
         int x = frame.x + (frame.w - w) / 2, y = frame.y + (frame.h - h) / 2;
         AstroTheme.drawPanel(graphics, x, y, w, h, null);
+        int lineY = y + 10;
         for (String line : AstroTheme.wrap(this.field_22793, message, w - 16)) {
-            graphics.method_51433(this.field_22793, line, x + 8, y + 10, AstroTheme.TEXT, false);
+            graphics.method_51433(this.field_22793, line, x + 8, lineY, AstroTheme.TEXT, false);
+            lineY += 11;
         }
         // The 52×14 OK button sits 12 px in from the right edge and 8 px up from the bottom.
         int bx = x + w - 64, by = y + h - 22;

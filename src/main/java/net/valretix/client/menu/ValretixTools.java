@@ -224,6 +224,7 @@ public final class ValretixTools {
 			try {
 				// A preset id that is not a number is ignored, but the finish note is still shown.
 				ValretixPresets.select(Integer.parseInt(id.substring(7)));
+				ValretixPresets.apply();
 			} catch (NumberFormatException ignored) {
 			}
 			ValretixNote.show("Timer finished: " + pickedName() + ".");

@@ -10,7 +10,9 @@ import java.util.Map;
 
 import io.netty.buffer.Unpooled;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.minecraft.class_310;
 import net.minecraft.class_3222;
+import net.minecraft.class_746;
 import net.minecraft.class_8710;
 import net.minecraft.class_9129;
 import net.minecraft.server.MinecraftServer;
@@ -38,9 +40,13 @@ public final class ServerPlayNetworking {
 		return player.pairedClient != null && ClientPlayNetworking.hasReceiver(type);
 	}
 
+	/** The payload reaches the client's thread as the game's connection hands it over: at the client's next tick. */
 	public static void send(class_3222 player, class_8710 payload) {
-		if (player.pairedClient != null)
-			ClientPlayNetworking.deliver(player.pairedClient, transfer(PayloadTypeRegistry.playS2C(), payload, player.method_51469().method_8503()));
+		if (player.pairedClient != null) {
+			class_746 client = player.pairedClient;
+			class_8710 received = transfer(PayloadTypeRegistry.playS2C(), payload, player.method_51469().method_8503());
+			class_310.method_1551().method_18858(() -> ClientPlayNetworking.deliver(client, received));
+		}
 	}
 
 	/** Called by the client side's send: hands a decoded payload to this side's receiver. */

@@ -1,0 +1,160 @@
+package net.valretix.jobs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import net.valretix.GameTest;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
+import net.minecraft.class_2561;
+import net.minecraft.class_2583;
+import net.minecraft.class_332;
+import net.minecraft.class_9304;
+import net.minecraft.class_9334;
+
+import org.junit.jupiter.api.Test;
+
+/** Items > Held item: Item Rename, Item Enchanting, Item Repair (and unbreakable) and Item Duplication. */
+class HeldItemTest extends GameTest {
+	@Test
+	void renameGivesTheHeldItemTheTypedNameInThePickedColour() {
+		hold(new class_1799(class_1802.field_8802));
+		page("Item Rename");
+		click("Item name");
+		type("Blade");
+		class_332.Drawn set = find("Dark colours");
+		// The swatches sit in a row under the buttons, 18 apart; the fifth dark one is dark red.
+		at(set.x() + 68, set.y() + 20);
+		clickLast("Rename");
+		class_2561 name = class_2561.method_43470("Blade").method_27696(class_2583.field_24360.method_36139(0xAA0000));
+		assertEquals(name, game.player.method_6047().method_7964());
+		assertEquals(name, game.me.method_6047().method_7964());
+		// An empty name takes the custom name off again.
+		click("Blade");
+		press(269);
+		for (int i = 0; i < 5; i++)
+			press(259);
+		clickLast("Rename");
+		assertEquals("Diamond Sword", game.me.method_6047().method_7964().getString());
+		backOut();
+	}
+
+	@Test
+	void enchantingAddsThePickedEnchantmentUpToItsHighestLevel() {
+		hold(new class_1799(class_1802.field_8802));
+		page("Item Enchanting");
+		click("Search this list");
+		type("sharp");
+		click("Sharpness");
+		click("+");
+		click("+");
+		clickLast("Enchant");
+		assertEquals(3, level(game.me.method_6047(), "sharpness"));
+		for (int i = 0; i < 10; i++)
+			click("+");
+		assertNotNull(find("Level 10"));
+		clickLast("Enchant");
+		assertEquals(5, level(game.player.method_6047(), "sharpness"), "the server keeps the level within the enchantment's own");
+		assertNotNull(find("Enchanted at level 5."));
+		backOut();
+	}
+
+	@Test
+	void repairMendsTheHeldItemAndUnbreakableSwitches() {
+		class_1799 sword = new class_1799(class_1802.field_8802);
+		sword.method_7974(700);
+		hold(sword);
+		page("Item Repair");
+		clickLast("Repair");
+		assertEquals(0, game.me.method_6047().method_7919());
+		clickExact("Breakable");
+		assertTrue(game.player.method_6047().method_57826(class_9334.field_49630));
+		assertFalse(game.me.method_6047().method_7963(), "an unbreakable sword takes no damage");
+		assertNotNull(find("Unbreakable"));
+		clickExact("Unbreakable");
+		assertFalse(game.me.method_6047().method_57826(class_9334.field_49630));
+		// With nothing in the hand the server says so and changes nothing.
+		hold(class_1799.field_8037);
+		clickLast("Repair");
+		assertNotNull(find("Hold an item first."));
+		backOut();
+	}
+
+	@Test
+	void duplicationCopiesTheHeldStack() {
+		hold(new class_1799(class_1802.field_8179, 5));
+		page("Item Duplication");
+		clickExact("Copy held stack");
+		game.tick();
+		assertEquals(10, count());
+		assertNotNull(find("Copied 5."), "the message tells how many were copied");
+		clickExact("Full stack");
+		game.tick();
+		assertEquals(74, count());
+		clickExact("Random amount");
+		game.tick();
+		assertTrue(count() > 74 && count() <= 138);
+		click("‹ Items");
+		closeMenu();
+	}
+
+	/** Puts the stack in the first hotbar slot, which the player holds. */
+	private void hold(class_1799 stack) {
+		game.player.method_31548().method_5447(0, stack);
+		game.ticks(2);
+	}
+
+	/** Opens the Items page and one of its Held item rows. */
+	private void page(String row) {
+		openMenuPages();
+		while (find("Items") == null)
+			clickExact(">");
+		clickExact("Items");
+		awaitScreen();
+		clickRow(row);
+		awaitScreen();
+	}
+
+	/** Goes back to the menu's pages and closes it, so the menu opens on its pages again. */
+	private void backOut() {
+		click("Back");
+		closeMenu();
+	}
+
+	/** Clicks the last text in the frame that says exactly the label (a page's button after its title). */
+	private void clickLast(String label) {
+		class_332.Drawn last = null;
+		for (class_332.Drawn drawn : game.client.field_1773.lastFrame.texts)
+			if (drawn.text().equals(label))
+				last = drawn;
+		assertNotNull(last, label);
+		at(last.x() + 2, last.y() + 2);
+		game.tick();
+	}
+
+	/** A left click at a point of the screen. */
+	private void at(int x, int y) {
+		game.client.field_1729.move(x, y);
+		game.client.field_1729.press(0);
+		game.client.field_1729.release(0);
+		game.tick();
+	}
+
+	/** How many carrots the player's client holds. */
+	private int count() {
+		int total = 0;
+		for (class_1799 stack : game.me.method_31548().method_67533())
+			if (stack.method_31574(class_1802.field_8179))
+				total += stack.method_7947();
+		return total;
+	}
+
+	/** The level of an enchantment on a stack, 0 when it has none. */
+	private static int level(class_1799 stack, String id) {
+		return stack.method_58695(class_9334.field_49633, class_9304.field_49385).levels().entrySet().stream()
+				.filter(entry -> entry.getKey().method_40230().orElseThrow().method_29177().method_12832().equals(id))
+				.mapToInt(java.util.Map.Entry::getValue).sum();
+	}
+}

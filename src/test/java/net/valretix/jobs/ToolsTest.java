@@ -1,0 +1,204 @@
+package net.valretix.jobs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import net.valretix.GameTest;
+import net.valretix.client.menu.ValretixTimerAlert;
+import net.minecraft.class_1109;
+import net.minecraft.class_1294;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_3417;
+
+import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
+
+/** The Tools category: presets, auto-enable rules, stopwatch, timer, to-do lists and block notes. */
+class ToolsTest extends GameTest {
+	/** Opens the menu's Tools category and one of its pages. */
+	private void tools(String page) {
+		openMenuPages();
+		while (find("Tools") == null)
+			clickExact(">");
+		clickExact("Tools");
+		tap(page);
+	}
+
+	/** Clicks a row of the open page, scrolling down to it, and lets the screen it opens settle. */
+	private void tap(String label) {
+		for (int i = 0; i < 40 && find(label) == null; i++) {
+			game.client.field_1729.scroll(-1);
+			game.tick();
+		}
+		clickRow(label);
+		awaitScreen();
+	}
+
+	/** Clicks the page's text box, the row above the text that starts with the label, clears it and types. */
+	private void write(String below, String text) {
+		var drawn = find(below);
+		game.client.field_1729.move(drawn.x() + 4, drawn.y() - 14);
+		game.client.field_1729.press(0);
+		game.client.field_1729.release(0);
+		press(GLFW.GLFW_KEY_END);
+		for (int i = 0; i < 8; i++)
+			press(GLFW.GLFW_KEY_BACKSPACE);
+		type(text);
+	}
+
+	private String file(String name) throws IOException {
+		Path path = folder.resolve("config/valretix/v1/" + name);
+		return Files.isRegularFile(path) ? Files.readString(path) : "";
+	}
+
+	private static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException error) {
+			throw new IllegalStateException(error);
+		}
+	}
+
+	@Test
+	void presetAppliesItsCheatsAndTheNextOneTakesThemBack() {
+		tools("Presets");
+		tap("Explorer");
+		tap("Apply preset");
+		game.ticks(3);
+		assertTrue(game.player.method_6059(class_1294.field_5925), "night vision from Explorer");
+		assertTrue(data().method_68566("astroSpeed", false), "speed from Explorer");
+		tap("None");
+		tap("Apply preset");
+		game.ticks(3);
+		assertFalse(game.player.method_6059(class_1294.field_5925));
+		assertFalse(data().method_68566("astroSpeed", false));
+	}
+
+	@Test
+	void savedPresetComesBackAndSwitchingPresetsLeavesHandMadeCheats() throws IOException {
+		press(GLFW.GLFW_KEY_F6);
+		tools("Presets");
+		tap("Type a name, then Save");
+		type("Sky");
+		tap("Save my current cheats as new preset");
+		assertTrue(file("valretix-presets.txt").contains("Sky\tfly"), file("valretix-presets.txt"));
+		tap("Explorer");
+		tap("Apply preset");
+		tap("Sky");
+		tap("Apply preset");
+		game.ticks(3);
+		assertTrue(game.player.method_31549().field_7478, "fly was on by hand and stays");
+		assertFalse(game.player.method_6059(class_1294.field_5925), "Explorer's night vision goes with it");
+		assertFalse(data().method_68566("astroSpeed", false));
+	}
+
+	@Test
+	void autoEnableTurnsNoDrownOnUnderWaterAndUndoTakesItBack() {
+		tools("Auto-enable");
+		tap("Master switch (rules can run)");
+		tap("No-drown underwater");
+		press(GLFW.GLFW_KEY_ESCAPE);
+		game.ticks(20);
+		assertFalse(data().method_68566("IsNoDrownEnabled", false), "dry land: the rule waits");
+		for (int y = 64; y < 66; y++)
+			game.server.method_30002().method_8652(new class_2338(0, y, 0), class_2246.field_10382.method_9564(), 3);
+		game.ticks(20);
+		assertTrue(data().method_68566("IsNoDrownEnabled", false));
+		for (int y = 64; y < 66; y++)
+			game.server.method_30002().method_8652(new class_2338(0, y, 0), class_2246.field_10124.method_9564(), 3);
+		openMenu();
+		tap("Undo last");
+		game.ticks(20);
+		assertFalse(data().method_68566("IsNoDrownEnabled", false));
+		assertNotNull(find("Nothing to undo"));
+	}
+
+	@Test
+	void stopwatchCountsLapsStopsAndResets() {
+		tools("Stopwatch");
+		tap("Start");
+		sleep(300);
+		tap("Lap");
+		tap("Stop");
+		String stopped = find("Stopwatch ").text();
+		assertTrue(stopped.compareTo("Stopwatch 0:00.3") >= 0, stopped);
+		assertNotNull(find("1  0:00."), "the lap is listed");
+		sleep(200);
+		game.tick();
+		assertEquals(stopped, find("Stopwatch ").text(), "a stopped watch stands still");
+		tap("Reset");
+		assertEquals("Stopwatch 0:00.0", find("Stopwatch ").text());
+		assertNull(find("1  0:00."));
+	}
+
+	@Test
+	void timerEndsWithTheBellAndItsPopUp() {
+		tools("Timer");
+		write("Timer ", "1");
+		tap("Start");
+		game.client.method_1483().played.clear();
+		sleep(1100);
+		game.tick();
+		assertTrue(game.client.field_1755 instanceof ValretixTimerAlert, "the pop-up shows");
+		assertNotNull(find("Timer finished: 1"));
+		assertTrue(game.client.method_1483().played.stream().anyMatch(s -> ((class_1109) s).sound == class_3417.field_14793.comp_349()), "the bell");
+		press(GLFW.GLFW_KEY_ENTER);
+		assertEquals("timer", ((net.valretix.client.menu.ValretixToolsScreen) game.client.field_1755).section(), "back to the page");
+	}
+
+	@Test
+	void timerEndsWithThePickedCheatOrPreset() {
+		tools("Timer");
+		tap("When it ends: Bell and pop-up  \u203a");
+		tap("Fly");
+		write("Timer ", "1");
+		tap("The cheat: switches it");
+		for (int run = 0; run < 2; run++) {
+			tap("Start");
+			sleep(1100);
+			game.ticks(3);
+			assertTrue(game.player.method_31549().field_7478, "\"turns it on\" leaves it on, run " + run);
+		}
+		tap("When it ends: Fly  \u203a");
+		tap("Explorer");
+		tap("Start");
+		sleep(1100);
+		game.ticks(3);
+		assertTrue(game.player.method_6059(class_1294.field_5925), "Explorer applied: night vision");
+		assertTrue(data().method_68566("astroSpeed", false), "Explorer applied: speed");
+	}
+
+	@Test
+	void todoListKeepsItemsAndTicks() throws IOException {
+		tools("To-do");
+		write("List 1", "Buy bread");
+		tap("Add item");
+		write("List 1", "");
+		tap("Buy bread");
+		assertEquals("#List 1\nx Buy bread\n", file("valretix-todos.txt"));
+	}
+
+	@Test
+	void blockNoteShowsWhenLookingAtTheBlock() throws IOException {
+		game.me.method_36457(90f);
+		game.tick();
+		tools("Block notes");
+		write("Save on the block I see", "Dig here");
+		tap("Save on the block I see");
+		assertTrue(file("valretix-notes.txt").contains("\t0\t63\t0\tDig here"), file("valretix-notes.txt"));
+		press(GLFW.GLFW_KEY_ESCAPE);
+		game.tick();
+		assertNotNull(find("Dig here"), "the card over the block");
+		game.me.method_36457(0f);
+		game.tick();
+		assertNull(find("Dig here"));
+	}
+}
