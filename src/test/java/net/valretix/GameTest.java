@@ -107,21 +107,35 @@ public abstract class GameTest {
 		game.tick();
 	}
 
-	/** Clicks the menu row that says exactly the label, first scrolling the menu down, then up, until it shows. */
+	/**
+	 * Clicks the menu row that says exactly the label. When it is not shown, the menu is scrolled
+	 * down, then up, until it shows, and one step further so that the whole row is in view.
+	 */
 	protected void clickRow(String label) {
-		for (int i = 0; i < 160 && game.client.field_1773.lastFrame.texts.stream().noneMatch(d -> d.text().equals(label)); i++) {
-			game.client.field_1729.move(3, 150);
+		int direction = 0;
+		for (int i = 0; i < 160 && exactText(label) == null; i++) {
+			direction = i < 80 ? -1 : 1;
 			if (i % 10 == 0)
-				game.client.field_1729.scroll(i < 80 ? -1 : 1);
+				scrollMenu(direction);
 			awaitFrame();
 		}
+		if (direction != 0) {
+			scrollMenu(direction);
+			for (int i = 0; i < 30; i++)
+				awaitFrame();
+		}
 		clickExact(label);
+	}
+
+	private void scrollMenu(int direction) {
+		game.client.field_1729.move(3, 150);
+		game.client.field_1729.scroll(direction);
 	}
 
 	/** One tick after a pause long enough for the menu's eased motion to move on. */
 	private void awaitFrame() {
 		try {
-			Thread.sleep(30);
+			Thread.sleep(20);
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
@@ -130,15 +144,21 @@ public abstract class GameTest {
 
 	/** Clicks the first text in the last frame that says exactly the label. */
 	protected void clickExact(String label) {
+		class_332.Drawn drawn = exactText(label);
+		if (drawn == null)
+			throw new AssertionError("Nothing on screen says exactly \"" + label + "\"; drawn: " + game.client.field_1773.lastFrame.texts);
+		game.client.field_1729.move(drawn.x() + 2, drawn.y() + 2);
+		game.client.field_1729.press(0);
+		game.client.field_1729.release(0);
+		game.tick();
+	}
+
+	/** The first text in the last frame that says exactly the label, or null. */
+	protected class_332.Drawn exactText(String label) {
 		for (class_332.Drawn drawn : game.client.field_1773.lastFrame.texts)
-			if (drawn.text().equals(label)) {
-				game.client.field_1729.move(drawn.x() + 2, drawn.y() + 2);
-				game.client.field_1729.press(0);
-				game.client.field_1729.release(0);
-				game.tick();
-				return;
-			}
-		throw new AssertionError("Nothing on screen says exactly \"" + label + "\"; drawn: " + game.client.field_1773.lastFrame.texts);
+			if (drawn.text().equals(label))
+				return drawn;
+		return null;
 	}
 
 	/** The first text in the last frame containing the label, or null. */

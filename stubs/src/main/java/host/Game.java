@@ -31,7 +31,6 @@ import net.minecraft.class_2535;
 import net.minecraft.class_2595;
 import net.minecraft.class_2672;
 import net.minecraft.class_2678;
-import net.minecraft.class_2724;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
@@ -151,8 +150,6 @@ public final class Game {
 			online.syncToClient();
 		if (player.method_29504()) {
 			player = server.method_3760().method_14556(player, false, class_1297.class_5529.field_26998);
-			me.field_6002 = client.field_1687 = new class_638(player.method_51469());
-			me.field_3944.method_11117(new class_2724(player.method_51469().method_27983()));
 		}
 		client.field_1773.method_3192(client.method_61966(), true);
 	}

@@ -144,6 +144,12 @@ public final class AstroHacks {
             forceOff(entity, TOTEM);
             // This key has no constant here, so the string must match wherever it is set.
             forceOff(entity, "astroNight");
+            for (String flag : new String[] {VEIN, TREE, SMELT, REPLANT, GROW, NO_SLOW, ELYTRA_BOOST, AUTO_WALK, MAGNET,
+                    KEEP_XP, CHEST_ESP, SPAWNERS, NO_FOG, CRITS, NO_COOLDOWN, ARROWS, TRAJECTORIES,
+                    AstroPlayerModes.AUTO_FEED, AstroPlayerModes.AUTO_HEAL, "HasGravityEnabled"}) {
+                forceOff(entity, flag);
+            }
+            entity.method_5875(false);
         } finally {
             quiet = false;
         }

@@ -52,7 +52,7 @@ class AdminTest extends GameTest {
 
 	@Test
 	@Order(1)
-	void withoutAnOwnerNothingOpensAndOnlyTheConsoleCanSetOne() {
+	void withoutAnOwnerNothingOpensAndOnlyTheConsoleCanSetOne() throws IOException {
 		openMenu();
 		assertNull(game.client.field_1755, "the menu stays shut");
 		assertNotNull(find("locked on this server"));
@@ -61,8 +61,9 @@ class AdminTest extends GameTest {
 		assertFalse(game.player.method_31549().field_7478, "no cheats either");
 		game.server.method_3734().method_44252(game.player.method_64396(), "valretix owner Player");
 		console("valretix owner Nobody");
-		game.ticks(3);
-		assertNotNull(find("locked on this server"), "a player cannot claim it, nor a name that never joined");
+		assertTrue(ranks().contains("\"owner\": \"\""), "a player cannot claim it, nor a name that never joined: " + ranks());
+		openMenu();
+		assertNull(game.client.field_1755);
 	}
 
 	@Test

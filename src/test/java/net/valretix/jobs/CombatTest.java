@@ -42,7 +42,12 @@ class CombatTest extends GameTest {
 		use("Infinite Range");
 		leftClick();
 		assertEquals(19.0F, zombie.method_6032());
-		assertEquals(259.0, game.me.method_5996(class_5134.field_47759).method_6194());
+		openMenuPages();
+		clickExact("Combat");
+		awaitScreen();
+		clickOnRow("Auto-Clicker", "›");
+		closeMenu();
+		assertEquals(259.0, game.me.method_5996(class_5134.field_47759).method_6194(), "another value's step keeps the reach");
 	}
 
 	@Test
@@ -59,7 +64,6 @@ class CombatTest extends GameTest {
 		class_1309 cow = near("cow", 2);
 		use("Always critical");
 		lookAt(0.5, 65, 2.5);
-		game.ticks(13);
 		leftClick();
 		assertEquals(18.5F, cow.method_6032());
 		assertEquals(1, game.player.critsShown);
@@ -115,9 +119,9 @@ class CombatTest extends GameTest {
 		for (int i = 0; i < 4; i++)
 			clickOnRow("Reach", "+");
 		assertEquals("10 blocks", onRow("Reach", "blocks").text());
-		clickExact("Kill aura");
 		click("Back");
 		closeMenu();
+		use("Kill aura");
 		game.ticks(20);
 		assertEquals(20.0F, zombie.method_6032(), "not chosen");
 		assertTrue(cow.method_6032() < 20.0F, "within the reach set");

@@ -77,6 +77,13 @@ class EspTest extends GameTest {
 		return class_7923.field_41178.method_17966(class_2960.method_60656(id)).orElseThrow();
 	}
 
+	private boolean alive(String id) {
+		for (class_1297 entity : game.server.method_30002().entities())
+			if (entity.method_5805() && class_7923.field_41177.method_10221(entity.method_5864()).method_12832().equals(id))
+				return true;
+		return false;
+	}
+
 	/** The camera's place in the last frame; drawn vertices are relative to it. */
 	private class_243 camera() {
 		return game.client.field_1773.method_19418().method_71156();
@@ -154,12 +161,12 @@ class EspTest extends GameTest {
 
 	@Test
 	void trajectoriesShowWhereAThrowLandsAndWhereOthersShotsFly() {
-		menu("Combat", "Tools");
-		clickExact("Ender pearls");
+		// The menu's search finds the Tools row that gives a pearl; Enter runs the top result.
+		menu("Visuals", "Trajectories");
+		type("ender pearls");
+		press(org.lwjgl.glfw.GLFW.GLFW_KEY_ENTER);
 		game.tick();
 		assertTrue(game.me.method_6047().method_31574(class_1802.field_8634));
-		press(org.lwjgl.glfw.GLFW.GLFW_KEY_ESCAPE);
-		visuals("Trajectories");
 		int own = 0x3EC6D6;
 		List<class_1921.Drawn> path = drawn(own);
 		assertFalse(path.isEmpty());
@@ -187,8 +194,8 @@ class EspTest extends GameTest {
 		assertEquals("#animals", data().method_68564("astroKillFilter", ""));
 		clickExact("Auto kill");
 		game.ticks(6);
-		assertFalse(mob("cow").method_5805() && mob("wolf").method_5805());
-		assertTrue(mob("zombie").method_5805() && mob("creeper").method_5805(), "hostiles are not picked");
+		assertFalse(alive("cow") || alive("wolf"));
+		assertTrue(alive("zombie") && alive("creeper"), "hostiles are not picked");
 	}
 
 	@Test

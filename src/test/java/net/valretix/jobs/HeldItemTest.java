@@ -57,6 +57,7 @@ class HeldItemTest extends GameTest {
 		assertNotNull(find("Level 10"));
 		clickLast("Enchant");
 		assertEquals(5, level(game.player.method_6047(), "sharpness"), "the server keeps the level within the enchantment's own");
+		awaitScreen();
 		assertNotNull(find("Enchanted at level 5."));
 		backOut();
 	}
@@ -78,6 +79,7 @@ class HeldItemTest extends GameTest {
 		// With nothing in the hand the server says so and changes nothing.
 		hold(class_1799.field_8037);
 		clickLast("Repair");
+		awaitScreen();
 		assertNotNull(find("Hold an item first."));
 		backOut();
 	}
@@ -87,7 +89,7 @@ class HeldItemTest extends GameTest {
 		hold(new class_1799(class_1802.field_8179, 5));
 		page("Item Duplication");
 		clickExact("Copy held stack");
-		game.tick();
+		awaitScreen();
 		assertEquals(10, count());
 		assertNotNull(find("Copied 5."), "the message tells how many were copied");
 		clickExact("Full stack");

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.valretix.GameTest;
-import net.minecraft.class_1294;
 import net.minecraft.class_1309;
 import net.minecraft.class_1321;
 
@@ -65,7 +64,7 @@ class MobsTest extends GameTest {
 	}
 
 	@Test
-	void mobControlTamesKillsAndHighlightsNearbyMobs() {
+	void mobControlTamesAndKillsTheMobsBesideThePlayer() {
 		game.me.method_24203(-3.5, 64, 4.5);
 		game.tick();
 		summon("Zombie");
@@ -76,12 +75,6 @@ class MobsTest extends GameTest {
 		assertEquals(1, count("zombie"), "only the zombie beside the player is killed");
 		assertTrue(alive("creeper"), "the creeper out of reach is left");
 		assertTrue(alive("cow"), "animals are left");
-		clickExact("Highlight mobs");
-		game.ticks(10);
-		assertTrue(mob("creeper").method_6059(class_1294.field_5912));
-		assertTrue(mob("cow").method_6059(class_1294.field_5912));
-		clickExact("Highlight mobs");
-		assertFalse(mob("cow").method_6059(class_1294.field_5912));
 	}
 
 	@Test

@@ -56,9 +56,17 @@ class TourTest extends GameTest {
 		clickExact("Left");
 		assertEquals(1, ValretixStudio.num("ui.dock", 0));
 		assertNull(find("Panel side"));
+		// The theme page warns once, in the same card.
+		clickExact("Back");
+		page("Settings", "Theme");
+		assertNotNull(find("The themes feature is a very early"));
+		click("Close");
+		clickExact("Back");
+		page("Settings", "Theme");
+		assertNull(find("The themes feature is a very early"));
 
 		// After a reset of the settings the question comes back; No thanks goes straight to the
-		// mode pick, where Escape keeps everything (Advanced).
+		// mode pick, where Escape picks Advanced.
 		clickExact("Back");
 		awaitScreen();
 		page("Settings", "Profiles & backup");

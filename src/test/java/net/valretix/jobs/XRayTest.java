@@ -13,11 +13,20 @@ import net.minecraft.class_2338;
 import net.minecraft.class_7923;
 import net.minecraft.class_9810;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
 /** Visuals > X-Ray: the F9 toggle, the X-Ray filter page and its distance steps. */
 class XRayTest extends GameTest {
+	private static final Set<String> ORES = Set.of("coal_ore", "diamond_ore", "gold_ore", "iron_ore");
+
+	/** The player leaves the world after each test, as X-Ray stays on for the game session. */
+	@AfterEach
+	void leave() {
+		game.leave();
+	}
+
 	/** The blocks the world renderer meshed in its last build, by id. */
 	private Set<String> meshed() {
 		Set<String> ids = new TreeSet<>();
@@ -39,23 +48,30 @@ class XRayTest extends GameTest {
 	@Test
 	void f9HidesEverythingButTheOres() {
 		press(GLFW.GLFW_KEY_F9);
-		assertEquals(Set.of("coal_ore", "diamond_ore", "gold_ore", "iron_ore"), meshed());
+		assertEquals(ORES, meshed());
 		press(GLFW.GLFW_KEY_F9);
 		assertTrue(meshed().contains("stone"));
 	}
 
 	@Test
-	void aTypedBlockNameShowsThatBlockInstead() {
+	void xRayIsOnAgainAfterRejoining() {
+		press(GLFW.GLFW_KEY_F9);
+		game.leave();
+		game.rejoin();
+		game.ticks(2);
+		assertEquals(ORES, meshed());
+	}
+
+	@Test
+	void aTypedBlockNameShowsThatBlockInsteadUntilTheBoxIsEmptied() {
 		press(GLFW.GLFW_KEY_F9);
 		filterPage();
 		click("Type your block here:");
 		type("Oak Log");
 		assertEquals(Set.of("oak_log"), meshed());
-		press(GLFW.GLFW_KEY_ESCAPE);
-		press(GLFW.GLFW_KEY_ESCAPE);
-		press(GLFW.GLFW_KEY_F9);
-		press(GLFW.GLFW_KEY_F9);
-		assertEquals(Set.of("oak_log"), meshed(), "the filter stays for the key");
+		for (int i = 0; i < 7; i++)
+			press(GLFW.GLFW_KEY_BACKSPACE);
+		assertEquals(ORES, meshed());
 	}
 
 	@Test

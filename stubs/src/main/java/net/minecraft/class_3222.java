@@ -84,7 +84,7 @@ public class class_3222 extends class_1657 implements class_2165 {
 	/** After a move to another world: the client follows to its copy of that world. */
 	public void method_18783(class_3218 origin) {  // worldChanged
 		if (pairedClient != null)
-			pairedClient.field_6002 = new class_638(method_51469());
+			pairedClient.field_3944.method_11117(new class_2724(method_51469().method_27983()));
 		syncToClient();
 	}
 
@@ -140,6 +140,16 @@ public class class_3222 extends class_1657 implements class_2165 {
 		method_5814(x, y, z);
 		method_36456(yaw);
 		method_36457(pitch);
+	}
+
+	/** Takes the game's own saved state of the player that left: where it was and what it had. */
+	void restoreFrom(class_3222 before) {
+		copyPlayerFrom(before);
+		copyAttributesFrom(before);
+		before.method_6026().forEach(this::method_6092);
+		method_6033(before.method_6032());
+		field_13974.setGameMode(before.field_13974.method_14257());
+		method_48105(before.method_51469(), before.method_23317(), before.method_23318(), before.method_23321(), java.util.Set.of(), before.method_36454(), before.method_36455(), false);
 	}
 
 	/** Copies the state the game sends to the client: abilities, attributes, the no-gravity flag, effects, health, inventory, experience. */

@@ -18,8 +18,14 @@ public class class_634 {
 	public void method_11120(class_2678 packet) {  // onGameJoin
 	}
 
-	/** The client's world was replaced after a respawn or a dimension change. */
+	/** After a respawn or a dimension change the client gets a new copy of the player's world. */
 	public void method_11117(class_2724 packet) {  // onPlayerRespawn
+		if (player.pairedServer == null)
+			return;
+		player.field_6002 = new class_638(player.pairedServer.method_51469());
+		class_310 client = class_310.method_1551();
+		if (client.field_1724 == player)
+			client.field_1687 = (class_638) player.field_6002;
 	}
 
 	/** A chunk arrived from the server. */

@@ -143,7 +143,8 @@ public final class AstroWaypoints {
       }
       return;
     }
-    String dim = safe(dimOf(player.method_73183()));
+    // Read without syncDim, so watchTravel below still sees the dimension of the last tick.
+    String dim = safe(player.method_73183().method_27983().method_29177().toString());
     // Each server and dimension pair has its own file, so POINTS only ever holds the current
     // dimension's points.
     String key = world + "--" + dim;

@@ -81,7 +81,7 @@ public final class ValretixProfiles {
     public static void loadName(String name) {
         load();
         if (!NAMES.contains(name)) return;
-        storeActive();
+        if (!builtin(active)) storeActive();
         active = name;
         readIntoRuntime(name);
         writeIndex();
@@ -323,7 +323,7 @@ public final class ValretixProfiles {
             ValretixData.of(live.field_1724).method_10569("astroCps", ValretixStudio.num("value.cps", 8));
             ValretixData.of(live.field_1724).method_10549("astroSpeedValue",
                 ValretixStudio.num("value.speed", 50) / 10.0);
-            ValretixData.of(live.field_1724).method_10569("astroReachValue", ValretixStudio.num("value.reach", 64));
+            ValretixData.of(live.field_1724).method_10569("astroReachValue", ValretixStudio.num("value.reach", 256));
             ValretixData.of(live.field_1724).method_10569("astroSwimSpeed", ValretixStudio.num("value.swim", 12));
         }
         if ("1".equals(profile.getProperty("alerts.on"))) {
@@ -351,7 +351,7 @@ public final class ValretixProfiles {
         profile.setProperty("hud.full", fullHud ? "1" : "0");
         profile.setProperty("hud.layout", ValretixHudLayout.export());
         profile.setProperty("value.speed", Integer.toString(ValretixStudio.num("value.speed", 50)));
-        profile.setProperty("value.reach", Integer.toString(ValretixStudio.num("value.reach", 64)));
+        profile.setProperty("value.reach", Integer.toString(ValretixStudio.num("value.reach", 256)));
         profile.setProperty("value.esp", Integer.toString(ValretixStudio.num("value.esp", 128)));
         profile.setProperty("value.cps", Integer.toString(ValretixStudio.num("value.cps", 8)));
         profile.setProperty("value.swim", Integer.toString(ValretixStudio.num("value.swim", 12)));

@@ -1,0 +1,74 @@
+package net.valretix.jobs;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import net.valretix.GameTest;
+import net.minecraft.class_1109;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_3417;
+
+import org.junit.jupiter.api.Test;
+
+/** Predictive alerts: the scan's banner and sound for a danger, and the Alerts page that quiets them. */
+class AlertsTest extends GameTest {
+	/** Opens Settings > Alerts. */
+	private void alertsPage() {
+		closeMenu();
+		openMenuPages();
+		for (int i = 0; exactText("Settings") == null && i < 16; i++)
+			clickExact(i < 8 ? "<" : ">");
+		clickExact("Settings");
+		awaitScreen();
+		clickRow("Alerts");
+		awaitScreen();
+	}
+
+	/** Fire starts next to the player, and the scan gets a few ticks with no menu open. */
+	private void fire() {
+		closeMenu();
+		game.client.method_1483().played.clear();
+		game.server.method_30002().method_8652(new class_2338(2, 64, 2), class_2246.field_10036.method_9564(), 3);
+		game.ticks(12);
+	}
+
+	private boolean bell() {
+		return game.client.method_1483().played.stream()
+				.anyMatch(sound -> ((class_1109) sound).sound == class_3417.field_14793.comp_349());
+	}
+
+	@Test
+	void fireNearbyRaisesItsBannerWithTheBell() {
+		fire();
+		assertNotNull(exactText("Fire nearby"));
+		assertNotNull(exactText("Fire is spreading near you, move away."));
+		assertTrue(bell());
+	}
+
+	@Test
+	void soundOffKeepsTheBannerQuiet() {
+		alertsPage();
+		clickExact("Sound on");
+		assertNotNull(exactText("Sound off"));
+		fire();
+		assertNotNull(exactText("Fire nearby"));
+		assertFalse(bell());
+		// The alert settings last for the game session.
+		alertsPage();
+		clickExact("Sound off");
+	}
+
+	@Test
+	void switchedOffAlertStaysAway() {
+		alertsPage();
+		clickExact("Fire nearby");
+		fire();
+		assertNull(exactText("Fire nearby"));
+		assertFalse(bell());
+		alertsPage();
+		clickExact("Fire nearby");
+	}
+}

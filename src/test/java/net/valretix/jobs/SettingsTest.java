@@ -1,0 +1,196 @@
+package net.valretix.jobs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.stream.Stream;
+
+import net.valretix.GameTest;
+import net.valretix.client.menu.AstroHubScreen;
+import net.valretix.client.theme.AstroTheme;
+import net.valretix.platform.ValretixData;
+import net.minecraft.class_332;
+
+import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
+
+/** The Settings category: theme, layout, favourites, cheat values, general, profiles and backup, and the guide. */
+class SettingsTest extends GameTest {
+	/** Opens one of the Settings pages from the menu. */
+	private void settings(String page) {
+		category("Settings");
+		clickRow(page);
+		awaitScreen();
+		// The Theme page warns once about themes being new.
+		if (find("Close") != null) {
+			clickExact("Close");
+			awaitScreen();
+		}
+	}
+
+	/** Opens the menu on a category, paging the tab strip to it. */
+	private void category(String name) {
+		closeMenu();
+		openMenuPages();
+		for (int i = 0; exactText(name) == null && i < 16; i++)
+			clickExact(i < 8 ? "<" : ">");
+		clickExact(name);
+		awaitScreen();
+	}
+
+	/** Clicks a point of the screen. */
+	private void clickAt(double x, double y, int button) {
+		game.client.field_1729.move(x, y);
+		game.client.field_1729.press(button);
+		game.client.field_1729.release(button);
+		game.tick();
+	}
+
+	private Path config(String name) {
+		return folder.resolve("config/valretix/v1/" + name);
+	}
+
+	@Test
+	void lightModeShowsAndItsSectionResets() {
+		settings("Theme");
+		clickExact("Light mode (works with every style)");
+		assertTrue(AstroTheme.LIGHT, "the menu turns light");
+		clickExact("Reset this section");
+		assertFalse(AstroTheme.LIGHT);
+	}
+
+	@Test
+	void sidePanelDocksTheMenuOnTheRight() {
+		settings("Layout");
+		clickExact("Menu size");
+		assertNotNull(exactText("Side  \u203a"));
+		closeMenu();
+		openMenu();
+		closeMenu();
+		openMenuPages();
+		assertTrue(find("VALRETIX").x() > 100, "docked right: " + find("VALRETIX"));
+		settings("Layout");
+		clickExact("Reset this section");
+		assertNotNull(exactText("Full  \u203a"));
+	}
+
+	@Test
+	void cheatValuesReachTheCheatsAndKeepTheShownReach() {
+		press(GLFW.GLFW_KEY_F7);
+		category("Combat");
+		clickRow("Infinite Range");
+		game.ticks(3);
+		settings("Cheat values");
+		class_332.Drawn cps = exactText("Auto-clicker CPS");
+		clickAt(cps.x() + 188, cps.y() + 13, 0);
+		assertEquals(11, ValretixData.of(game.me).method_68083("astroCps", 0));
+		class_332.Drawn speed = exactText("Speed multiplier");
+		clickAt(speed.x() + 375, speed.y() + 13, 0);
+		game.ticks(3);
+		assertEquals(10.0, data().method_68563("astroSpeedValue", 0), "speed tuned on the server");
+		assertNotNull(exactText("256"), "the reach shown");
+		assertEquals(256, data().method_68083("astroReachValue", 256), "the reach that applies");
+	}
+
+	@Test
+	void starredCheatRunsFromFavourites() {
+		category("Player");
+		class_332.Drawn fly = exactText("Fly");
+		clickAt(fly.x() + 2, fly.y() + 2, 1);
+		settings("Favourites");
+		clickExact("Fly");
+		game.ticks(3);
+		assertTrue(game.player.method_31549().field_7478, "fly from its star");
+	}
+
+	@Test
+	void simpleModeHidesAdvancedRowsAndTheTourReplays() {
+		settings("General");
+		clickExact("Simple");
+		category("Player");
+		assertNotNull(exactText("Fly"));
+		assertNull(exactText("Infinite Luck"), "Simple hides it");
+		settings("General");
+		clickRow("Replay the tour");
+		awaitScreen();
+		assertTrue(game.client.field_1755 instanceof AstroHubScreen);
+		assertNotNull(find("Everything about you"), "the tour's first step");
+		clickExact("Skip");
+		awaitScreen();
+		assertNotNull(find("How do you want to start?"), "then the mode pick");
+		clickExact("Advanced");
+		awaitScreen();
+		assertNotNull(exactText("Infinite Luck"), "Advanced shows it again");
+	}
+
+	/** Picks a profile on the Profiles page and switches to it. */
+	private void switchTo(String profile) {
+		class_332.Drawn row = find(profile + " \u2014");
+		clickAt(row.x() + 2, row.y() + 2, 0);
+		clickExact("Switch to this profile");
+	}
+
+	@Test
+	void profileSavesTheLookAndSwitchingLeavesTheBuiltInAsItWas() throws IOException {
+		settings("Profiles & backup");
+		clickRow("Profiles  \u203a");
+		awaitScreen();
+		clickExact("Type a profile name");
+		type("Night");
+		clickExact("New profile from current setup");
+		assertNotNull(find("* Night"), "the new profile is active");
+		switchTo("Builder");
+		assertTrue(AstroTheme.LIGHT, "Builder is light");
+		settings("Theme");
+		clickExact("Light mode (works with every style)");
+		assertFalse(AstroTheme.LIGHT);
+		settings("Profiles & backup");
+		clickRow("Profiles  \u203a");
+		awaitScreen();
+		switchTo("Night");
+		assertFalse(AstroTheme.LIGHT, "Night's saved look");
+		assertTrue(Files.readString(config("valretix-profiles/index.properties")).contains("active=Night"));
+		switchTo("Builder");
+		assertTrue(AstroTheme.LIGHT, "a built-in profile is not saved over");
+	}
+
+	@Test
+	void backupCopiesTheFilesAndResetWantsASecondClick() throws IOException {
+		settings("Profiles & backup");
+		clickExact("Back up settings now");
+		try (Stream<Path> stamps = Files.list(folder.resolve("config/valretix-backup"))) {
+			assertTrue(Files.isRegularFile(stamps.findFirst().orElseThrow().resolve("valretix-client.properties")));
+		}
+		clickExact("Reset everything");
+		assertTrue(Files.readString(config("valretix-client.properties")).contains("asked=1"), "one click only arms it");
+		clickExact("Click again to reset everything");
+		assertTrue(Files.readString(config("valretix-client.properties")).contains("asked=0"));
+		// The next menu asks the first-run question again; the player declines the tour.
+		closeMenu();
+		openMenuPages();
+		assertNotNull(find("Welcome to Valretix"));
+		clickExact("No thanks");
+		awaitScreen();
+		clickExact("Advanced");
+	}
+
+	@Test
+	void modInformationShowsTheGuide() throws IOException {
+		settings("Mod Information");
+		String first;
+		try (InputStream in = getClass().getClassLoader().getResourceAsStream("tutorial.txt")) {
+			first = new String(in.readAllBytes(), StandardCharsets.UTF_8).lines().findFirst().orElseThrow();
+		}
+		assertTrue(first.startsWith(find("Welcome to").text()), "read from tutorial.txt");
+		clickAt(200, 120, 0);
+		assertTrue(game.client.field_1755 instanceof AstroHubScreen, "a click goes back");
+	}
+}

@@ -1,0 +1,127 @@
+package net.valretix.jobs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import net.valretix.GameTest;
+import net.valretix.platform.ValretixData;
+
+import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
+
+/** World > Waypoints: saving where the player stands, the list, going back there, and the markers. */
+class WaypointsTest extends GameTest {
+	/** Opens World > Waypoints. */
+	private void waypoints() {
+		openMenu();
+		clickExact("World");
+		awaitScreen();
+		clickRow("Waypoints");
+		awaitScreen();
+	}
+
+	/** Types the name into the page's name box (it keeps the focus after a save) and presses Enter. */
+	private void save(String name) {
+		if (find("Name of your waypoint here:") != null)
+			click("Name of your waypoint here:");
+		type(name);
+		press(GLFW.GLFW_KEY_ENTER);
+	}
+
+	/** Turns the wheel over the page until its end shows. */
+	private void scrollDown() throws InterruptedException {
+		game.client.field_1729.move(200, 150);
+		for (int i = 0; i < 12; i++)
+			game.client.field_1729.scroll(-1);
+		for (int i = 0; i < 15; i++) {
+			Thread.sleep(30);
+			game.tick();
+		}
+	}
+
+	/** Whether the last frame drew exactly the text. */
+	private boolean shown(String text) {
+		return game.client.field_1773.lastFrame.texts.stream().anyMatch(drawn -> drawn.text().equals(text));
+	}
+
+	private Path file() {
+		return folder.resolve("config/valretix/v1/waypoints/sp-world--minecraft_overworld.txt");
+	}
+
+	@Test
+	void aSavedWaypointIsListedKeptAndMarkedOnTheHud() throws Exception {
+		game.me.method_24203(2.5, 64, 3.5);
+		game.tick();
+		waypoints();
+		save("Base");
+		assertTrue(Files.readString(file()).contains("Base\t2.5\t64.0\t3.5\tminecraft:overworld"));
+		save("");
+		clickExact("Show markers");
+		assertTrue(ValretixData.of(game.me).method_68566("astroWaypoints", false));
+		scrollDown();
+		assertTrue(shown("Base"), "the saved list shows it");
+		assertTrue(shown("Waypoint 1"), "an empty name gets a numbered one");
+
+		press(GLFW.GLFW_KEY_ESCAPE);
+		press(GLFW.GLFW_KEY_ESCAPE);
+		// Ten blocks east, looking west: the marker is ahead with its distance.
+		game.me.method_24203(12.5, 64, 3.5);
+		game.me.method_36456(90);
+		game.ticks(2);
+		assertTrue(shown("Base 10m"));
+	}
+
+	@Test
+	void portalMarkersMarkWhereATripToAnotherDimensionLands() throws Exception {
+		waypoints();
+		clickExact("Death and portal markers");
+		// Nothing is marked in the first five seconds after joining.
+		game.ticks(100);
+		clickExact("World");
+		awaitScreen();
+		clickRow("Dimension Switch");
+		awaitScreen();
+		clickExact("Nether");
+		game.ticks(16);
+		Path nether = folder.resolve("config/valretix/v1/waypoints/sp-world--minecraft_the_nether.txt");
+		assertTrue(Files.readString(nether).contains("Portal 1\t0.5\t"), Files.readString(nether));
+		assertFalse(Files.readString(file()).contains("Portal"));
+	}
+
+	@Test
+	void theTimerCanTakeThePlayerBackToAWaypoint() throws Exception {
+		waypoints();
+		save("Spawn");
+		press(GLFW.GLFW_KEY_ESCAPE);
+		press(GLFW.GLFW_KEY_ESCAPE);
+		game.me.method_24203(9.5, 64, -7.5);
+		game.ticks(2);
+
+		openMenu();
+		while (find("Tools") == null)
+			clickExact(">");
+		clickExact("Tools");
+		awaitScreen();
+		clickRow("Timer");
+		awaitScreen();
+		click("When it ends:");
+		awaitScreen();
+		type("spawn");
+		clickExact("Spawn");
+		awaitScreen();
+		click("2:00");
+		press(GLFW.GLFW_KEY_END);
+		for (int i = 0; i < 8; i++)
+			press(GLFW.GLFW_KEY_BACKSPACE);
+		type("1");
+		clickExact("Start");
+		Thread.sleep(1100);
+		game.ticks(2);
+		assertEquals(0.5, game.player.method_23317(), 0.01);
+		assertEquals(0.5, game.player.method_23321(), 0.01);
+	}
+}
