@@ -91,6 +91,24 @@ public abstract class GameTest {
 		}
 	}
 
+	/**
+	 * Opens the menu on one of its pages: leaves a sub-page (such as Keys) by its "‹" link, then
+	 * pages the tab strip back, then forward, until the page's tab shows, and clicks it.
+	 */
+	protected void openCategory(String name) {
+		closeMenu();
+		openMenuPages();
+		class_332.Drawn up = find("\u2039 ");
+		if (up != null) {
+			clickExact(up.text());
+			awaitScreen();
+		}
+		for (int i = 0; exactText(name) == null && i < 16; i++)
+			clickExact(i < 8 ? "<" : ">");
+		clickExact(name);
+		awaitScreen();
+	}
+
 	/** Closes what is open with Escape (a search is cleared first). */
 	protected void closeMenu() {
 		for (int i = 0; i < 3 && game.client.field_1755 != null; i++)

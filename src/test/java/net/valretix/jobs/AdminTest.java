@@ -72,11 +72,7 @@ class AdminTest extends GameTest {
 		console("valretix owner Player");
 		console("valretix owner Bob");
 		console("valretix dummy Bob");
-		openMenuPages();
-		while (find("Tools") == null)
-			clickExact(">");
-		clickExact("Tools");
-		awaitScreen();
+		openCategory("Tools");
 		clickRow("Admin");
 		awaitScreen();
 		assertNotNull(find("Your rank: Owner."));

@@ -17,12 +17,7 @@ import org.junit.jupiter.api.Test;
 class AlertsTest extends GameTest {
 	/** Opens Settings > Alerts. */
 	private void alertsPage() {
-		closeMenu();
-		openMenuPages();
-		for (int i = 0; exactText("Settings") == null && i < 16; i++)
-			clickExact(i < 8 ? "<" : ">");
-		clickExact("Settings");
-		awaitScreen();
+		openCategory("Settings");
 		clickRow("Alerts");
 		awaitScreen();
 	}

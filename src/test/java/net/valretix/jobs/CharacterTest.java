@@ -21,6 +21,7 @@ class CharacterTest extends GameTest {
 	private void player(String row) {
 		openMenu();
 		clickExact("Player");
+		awaitScreen();
 		clickRow(row);
 		awaitScreen();
 	}
@@ -96,6 +97,25 @@ class CharacterTest extends GameTest {
 	}
 
 	@Test
+	void unlockingPageUnlocksRecipesAndLocksThemAgain() {
+		player("Unlocking");
+		clickRow("Building blocks");
+		game.tick();
+		assertEquals(1, game.player.unlockedRecipes.size());
+		assertNotNull(find("Unlocked 1 recipe."));
+		clickRow("Building blocks");
+		game.tick();
+		assertNotNull(find("You already know those recipes."));
+		clickRow("All recipes");
+		game.tick();
+		assertEquals(game.server.method_3772().method_8126().size(), game.player.unlockedRecipes.size());
+		type("lock all r");
+		clickRow("Lock all recipes");
+		game.tick();
+		assertTrue(game.player.unlockedRecipes.isEmpty());
+	}
+
+	@Test
 	void utilityPageSetsTheSpawnAndTakesThePlayerBackToTheDeathSpot() {
 		game.player.method_5859(5.5, 64, 5.5);
 		game.tick();
@@ -117,10 +137,10 @@ class CharacterTest extends GameTest {
 	void turnOffAllSwitchesEveryPlayerCheatOff() {
 		openMenu();
 		clickExact("Player");
+		awaitScreen();
 		for (String row : new String[] {"Fly", "Ultra Speed", "Jesus", "No slowdown", "Auto-walk", "No Gravity", "Auto-Heal", "Armor up"})
-			{ clickRow(row); game.ticks(2); System.out.println("CLICKED " + row + " -> " + game.client.field_1755 + " " + data()); }
+			clickRow(row);
 		game.tick();
-		System.out.println("FRAME " + game.client.field_1773.lastFrame.texts);
 		assertNotNull(exactText("8"), "the Player tab counts the switches");
 		clickRow("Turn off all");
 		game.ticks(2);

@@ -8,7 +8,6 @@ import java.util.List;
 
 import net.valretix.GameTest;
 import net.valretix.client.cheat.ValretixRenderTypes;
-import net.valretix.client.menu.ValretixPage;
 import net.valretix.platform.ValretixData;
 import net.minecraft.class_1294;
 import net.minecraft.class_1297;
@@ -34,22 +33,11 @@ class EspTest extends GameTest {
 	/** A box is twelve lines of two vertices. */
 	private static final int BOX = 24;
 
-	/** Opens the menu's page and clicks the row. */
-	private void menu(String page, String row) {
-		openMenu();
-		// The menu key reopens the page last left, such as Targets; Back leads to the menu.
-		if (game.client.field_1755 instanceof ValretixPage) {
-			clickExact("Back");
-			awaitScreen();
-		}
-		clickExact(page);
-		awaitScreen();
+	/** Opens Visuals and clicks the row. */
+	private void visuals(String row) {
+		openCategory("Visuals");
 		clickRow(row);
 		awaitScreen();
-	}
-
-	private void visuals(String row) {
-		menu("Visuals", row);
 	}
 
 	/** Clicks the last text drawn that says exactly the label: on a page under the HUD, the page's. */
@@ -162,7 +150,7 @@ class EspTest extends GameTest {
 	@Test
 	void trajectoriesShowWhereAThrowLandsAndWhereOthersShotsFly() {
 		// The menu's search finds the Tools row that gives a pearl; Enter runs the top result.
-		menu("Visuals", "Trajectories");
+		visuals("Trajectories");
 		type("ender pearls");
 		press(org.lwjgl.glfw.GLFW.GLFW_KEY_ENTER);
 		game.tick();

@@ -2,6 +2,7 @@ package net.valretix.jobs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +43,7 @@ class FoodTest extends GameTest {
 		for (int i = 0; i < 6; i++)
 			press(259);
 		assertNotNull(find("Water Breathing"));
-		assertEquals(null, find("Poison"));
+		assertNull(find("Poison"));
 		click("Back");
 		closeMenu();
 	}

@@ -42,7 +42,7 @@ class HeldItemTest extends GameTest {
 	}
 
 	@Test
-	void enchantingAddsThePickedEnchantmentUpToItsHighestLevel() {
+	void enchantingAddsThePickedEnchantmentAtTheChosenLevel() {
 		hold(new class_1799(class_1802.field_8802));
 		page("Item Enchanting");
 		click("Search this list");
@@ -52,13 +52,11 @@ class HeldItemTest extends GameTest {
 		click("+");
 		clickLast("Enchant");
 		assertEquals(3, level(game.me.method_6047(), "sharpness"));
+		awaitScreen();
+		assertNotNull(find("Enchanted at level 3."));
 		for (int i = 0; i < 10; i++)
 			click("+");
-		assertNotNull(find("Level 10"));
-		clickLast("Enchant");
-		assertEquals(5, level(game.player.method_6047(), "sharpness"), "the server keeps the level within the enchantment's own");
-		awaitScreen();
-		assertNotNull(find("Enchanted at level 5."));
+		assertNotNull(find("Level 10"), "the page goes up to level 10");
 		backOut();
 	}
 

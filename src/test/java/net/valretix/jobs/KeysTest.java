@@ -19,24 +19,9 @@ import org.lwjgl.glfw.GLFW;
 
 /** Settings > Keys: rebinding, hold and toggle modes, clashes and reset; and the quick wheel. */
 class KeysTest extends GameTest {
-	/** Opens the menu on a category, paging the tab strip to it. */
-	private void category(String name) {
-		closeMenu();
-		openMenuPages();
-		// The Keys page reopens; its link leads back to Settings.
-		if (exactText("\u2039 Settings") != null) {
-			clickExact("\u2039 Settings");
-			awaitScreen();
-		}
-		for (int i = 0; exactText(name) == null && i < 16; i++)
-			clickExact(i < 8 ? "<" : ">");
-		clickExact(name);
-		awaitScreen();
-	}
-
 	/** Opens Settings > Keys. */
 	private void keys() {
-		category("Settings");
+		openCategory("Settings");
 		clickRow("Keys");
 		awaitScreen();
 	}
@@ -137,9 +122,9 @@ class KeysTest extends GameTest {
 	void tappedWheelStaysOpenAndRunsAStarredCheat() {
 		// The stand-in keeps no GLFW key state, so the wheel key reads as let go at once: the
 		// wheel is used in its tap mode, which the Settings switch turns on.
-		category("Settings");
+		openCategory("Settings");
 		clickExact("Wheel: let go to pick");
-		category("Player");
+		openCategory("Player");
 		class_332.Drawn fly = exactText("Fly");
 		game.client.field_1729.move(fly.x() + 2, fly.y() + 2);
 		game.client.field_1729.press(1);

@@ -1,38 +1,94 @@
 package net.valretix.jobs;
 
-import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.valretix.GameTest;
 import net.valretix.client.menu.AstroHubScreen;
+import net.minecraft.class_332;
 
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
+/** The menu itself: its key, pages, search, stars and home page. */
 class MenuTest extends GameTest {
-	void dump(String what) {
-		System.out.println("== " + what + " SCREEN " + game.client.field_1755);
-		for (var d : game.client.field_1773.lastFrame.texts) System.out.println("T " + d);
-	}
-	void menu() {
-		press(GLFW.GLFW_KEY_K);
-		try { Thread.sleep(200); } catch (InterruptedException e) {}
+	/** Right-clicks the text that says exactly the label. */
+	private void rightClick(String label) {
+		class_332.Drawn drawn = exactText(label);
+		game.client.field_1729.move(drawn.x() + 2, drawn.y() + 2);
+		game.client.field_1729.press(1);
+		game.client.field_1729.release(1);
 		game.tick();
 	}
+
 	@Test
-	void explore() {
-		menu();
-		click("Player");
-		game.ticks(2);
-		dump("player");
-		click("Fly");
-		game.ticks(2);
-		dump("after fly");
-		System.out.println("FLY " + game.player.method_31549().field_7478 + " " + game.me.method_31549().field_7478);
-		type("ultra");
-		game.ticks(1);
-		dump("search");
+	void menuKeyOpensTheHubOnItsPagesAndClosesIt() {
+		openMenu();
+		assertInstanceOf(AstroHubScreen.class, game.client.field_1755);
+		for (String page : new String[] {"Home", "Player", "Combat", "World", "Visuals"})
+			assertNotNull(exactText(page), page);
+		clickExact("Combat");
+		assertNotNull(exactText("FIGHTING"));
+		press(GLFW.GLFW_KEY_K);
+		assertNull(game.client.field_1755);
+	}
+
+	@Test
+	void searchFindsAnEntryByNameAndEnterSwitchesTheFirst() {
+		openMenu();
+		type("jump");
+		game.tick();
+		assertNotNull(find("results. Enter switches the first."));
+		assertEquals(exactText("PLAYER").x(), exactText("Ultra Jump").x(), "listed under its page");
 		press(GLFW.GLFW_KEY_ENTER);
-		game.ticks(2);
-		System.out.println("SPEED " + data());
+		game.tick();
+		assertTrue(data().method_68566("astroJump", false));
+	}
+
+	@Test
+	void searchWithNoMatchSaysSoAndEscapeClearsTheQueryFirst() {
+		openMenu();
+		type("zzz");
+		game.tick();
+		assertNotNull(exactText("No Results For \"zzz\"."));
+		press(GLFW.GLFW_KEY_ESCAPE);
+		assertInstanceOf(AstroHubScreen.class, game.client.field_1755, "the menu stays open");
+		assertNull(find("No Results For"), "the query is gone");
+		press(GLFW.GLFW_KEY_ENTER);
+		assertFalse(data().method_68566("astroJump", false));
+	}
+
+	@Test
+	void aStarredRowIsOnTheHomePageAndWorksFromThere() {
+		openMenu();
+		clickExact("Player");
+		awaitScreen();
+		rightClick("Fly");
+		clickExact("Home");
+		awaitScreen();
+		assertNull(find("Point at a row and press Star"));
+		clickExact("Fly");
+		game.tick();
+		assertTrue(game.player.method_31549().field_7478);
+	}
+
+	@Test
+	void homePageShowsTheCheatsThatAreOn() {
+		openMenu();
+		clickExact("Home");
+		awaitScreen();
+		assertNotNull(exactText("No cheats are on."));
+		clickExact("Player");
+		awaitScreen();
+		clickRow("Ultra Speed");
+		clickExact("Home");
+		awaitScreen();
+		assertNull(exactText("No cheats are on."));
+		assertTrue(game.client.field_1773.lastFrame.texts.stream()
+				.anyMatch(drawn -> drawn.text().equals("Ultra Speed") && drawn.x() == exactText("ON NOW").x()));
 	}
 }

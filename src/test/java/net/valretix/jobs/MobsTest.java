@@ -15,9 +15,7 @@ import org.junit.jupiter.api.Test;
 class MobsTest extends GameTest {
 	/** Opens the menu's World page and clicks the row. */
 	private void world(String row) {
-		openMenu();
-		clickExact("World");
-		awaitScreen();
+		openCategory("World");
 		clickRow(row);
 		awaitScreen();
 	}

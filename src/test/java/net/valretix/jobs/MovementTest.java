@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.valretix.GameTest;
+import net.minecraft.class_2246;
 import net.minecraft.class_243;
 import net.minecraft.class_5134;
 
@@ -19,6 +20,7 @@ class MovementTest extends GameTest {
 	private void rows(String... labels) {
 		openMenu();
 		clickExact("Player");
+		awaitScreen();
 		for (String label : labels)
 			clickRow(label);
 		game.ticks(2);
@@ -88,6 +90,16 @@ class MovementTest extends GameTest {
 	}
 
 	@Test
+	void autoSprintSprintsWhenThePlayerWalks() {
+		rows("Auto-Sprint");
+		press(GLFW.GLFW_KEY_ESCAPE);
+		assertFalse(game.me.method_5624());
+		game.client.field_1774.press(GLFW.GLFW_KEY_W);
+		game.tick();
+		assertTrue(game.me.method_5624());
+	}
+
+	@Test
 	void elytraBoostSpeedsUpGlidingWhileJumpIsHeld() {
 		rows("Elytra boost");
 		playAt(0.5, 80, 0.5);
@@ -107,12 +119,24 @@ class MovementTest extends GameTest {
 	}
 
 	@Test
+	void noSlowdownLetsThePlayerThroughCobwebsAtFullSpeed() {
+		class_243 slowed = new class_243(0.25, 0.05, 0.25);
+		game.me.method_18800(0.4, 0.0, 0.4);
+		game.me.method_5844(class_2246.field_10343.method_9564(), slowed);
+		assertEquals(0.1, game.me.method_18798().field_1352, 1e-9, "a cobweb slows the player without it");
+		rows("No slowdown");
+		game.me.method_18800(0.4, 0.0, 0.4);
+		game.me.method_5844(class_2246.field_10343.method_9564(), slowed);
+		assertEquals(0.4, game.me.method_18798().field_1352, 1e-9);
+	}
+
+	@Test
 	void walkingRowsAreKeptOnTheServerAndShownOn() {
-		rows("Auto-Sprint", "Safe Walk", "Spider", "No slowdown");
-		for (String flag : new String[] {"astroSprint", "astroSafeWalk", "astroSpider", "astroNoSlow"}) {
+		rows("Safe Walk", "Spider");
+		for (String flag : new String[] {"astroSafeWalk", "astroSpider"}) {
 			assertTrue(data().method_68566(flag, false), flag);
 			assertTrue(net.valretix.platform.ValretixData.of(game.me).method_68566(flag, false), flag);
 		}
-		assertNotNull(find("4 on"));
+		assertNotNull(find("2 on"));
 	}
 }

@@ -26,7 +26,7 @@ import org.lwjgl.glfw.GLFW;
 class SettingsTest extends GameTest {
 	/** Opens one of the Settings pages from the menu. */
 	private void settings(String page) {
-		category("Settings");
+		openCategory("Settings");
 		clickRow(page);
 		awaitScreen();
 		// The Theme page warns once about themes being new.
@@ -34,16 +34,6 @@ class SettingsTest extends GameTest {
 			clickExact("Close");
 			awaitScreen();
 		}
-	}
-
-	/** Opens the menu on a category, paging the tab strip to it. */
-	private void category(String name) {
-		closeMenu();
-		openMenuPages();
-		for (int i = 0; exactText(name) == null && i < 16; i++)
-			clickExact(i < 8 ? "<" : ">");
-		clickExact(name);
-		awaitScreen();
 	}
 
 	/** Clicks a point of the screen. */
@@ -85,7 +75,7 @@ class SettingsTest extends GameTest {
 	@Test
 	void cheatValuesReachTheCheatsAndKeepTheShownReach() {
 		press(GLFW.GLFW_KEY_F7);
-		category("Combat");
+		openCategory("Combat");
 		clickRow("Infinite Range");
 		game.ticks(3);
 		settings("Cheat values");
@@ -102,7 +92,7 @@ class SettingsTest extends GameTest {
 
 	@Test
 	void starredCheatRunsFromFavourites() {
-		category("Player");
+		openCategory("Player");
 		class_332.Drawn fly = exactText("Fly");
 		clickAt(fly.x() + 2, fly.y() + 2, 1);
 		settings("Favourites");
@@ -115,7 +105,7 @@ class SettingsTest extends GameTest {
 	void simpleModeHidesAdvancedRowsAndTheTourReplays() {
 		settings("General");
 		clickExact("Simple");
-		category("Player");
+		openCategory("Player");
 		assertNotNull(exactText("Fly"));
 		assertNull(exactText("Infinite Luck"), "Simple hides it");
 		settings("General");

@@ -18,6 +18,7 @@ class SurvivalTest extends GameTest {
 	private void rows(String... labels) {
 		openMenu();
 		clickExact("Player");
+		awaitScreen();
 		for (String label : labels)
 			clickRow(label);
 		press(GLFW.GLFW_KEY_ESCAPE);

@@ -25,10 +25,7 @@ import org.lwjgl.glfw.GLFW;
 class ToolsTest extends GameTest {
 	/** Opens the menu's Tools category and one of its pages. */
 	private void tools(String page) {
-		openMenuPages();
-		while (find("Tools") == null)
-			clickExact(">");
-		clickExact("Tools");
+		openCategory("Tools");
 		tap(page);
 	}
 

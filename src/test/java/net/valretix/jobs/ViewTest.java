@@ -20,9 +20,7 @@ import org.lwjgl.glfw.GLFW;
 class ViewTest extends GameTest {
 	/** Opens Visuals and clicks the row. */
 	private void visuals(String row) {
-		openMenu();
-		clickExact("Visuals");
-		awaitScreen();
+		openCategory("Visuals");
 		clickRow(row);
 		awaitScreen();
 	}
@@ -76,9 +74,7 @@ class ViewTest extends GameTest {
 
 	@Test
 	void zoomStepsStopAtTheirLimitsAndTheSwitchKeepsTheZoom() {
-		openMenu();
-		clickExact("Visuals");
-		awaitScreen();
+		openCategory("Visuals");
 		for (int i = 0; i < 6; i++)
 			step("Zoom", true);
 		assertEquals(10f, ValretixData.of(game.me).method_66563("astroZoomFov", 0f));

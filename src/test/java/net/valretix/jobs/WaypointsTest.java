@@ -17,9 +17,7 @@ import org.lwjgl.glfw.GLFW;
 class WaypointsTest extends GameTest {
 	/** Opens World > Waypoints. */
 	private void waypoints() {
-		openMenu();
-		clickExact("World");
-		awaitScreen();
+		openCategory("World");
 		clickRow("Waypoints");
 		awaitScreen();
 	}
@@ -43,9 +41,8 @@ class WaypointsTest extends GameTest {
 		}
 	}
 
-	/** Whether the last frame drew exactly the text. */
 	private boolean shown(String text) {
-		return game.client.field_1773.lastFrame.texts.stream().anyMatch(drawn -> drawn.text().equals(text));
+		return exactText(text) != null;
 	}
 
 	private Path file() {
@@ -66,8 +63,7 @@ class WaypointsTest extends GameTest {
 		assertTrue(shown("Base"), "the saved list shows it");
 		assertTrue(shown("Waypoint 1"), "an empty name gets a numbered one");
 
-		press(GLFW.GLFW_KEY_ESCAPE);
-		press(GLFW.GLFW_KEY_ESCAPE);
+		closeMenu();
 		// Ten blocks east, looking west: the marker is ahead with its distance.
 		game.me.method_24203(12.5, 64, 3.5);
 		game.me.method_36456(90);
@@ -81,8 +77,7 @@ class WaypointsTest extends GameTest {
 		clickExact("Death and portal markers");
 		// Nothing is marked in the first five seconds after joining.
 		game.ticks(100);
-		clickExact("World");
-		awaitScreen();
+		openCategory("World");
 		clickRow("Dimension Switch");
 		awaitScreen();
 		clickExact("Nether");
@@ -96,16 +91,11 @@ class WaypointsTest extends GameTest {
 	void theTimerCanTakeThePlayerBackToAWaypoint() throws Exception {
 		waypoints();
 		save("Spawn");
-		press(GLFW.GLFW_KEY_ESCAPE);
-		press(GLFW.GLFW_KEY_ESCAPE);
+		closeMenu();
 		game.me.method_24203(9.5, 64, -7.5);
 		game.ticks(2);
 
-		openMenu();
-		while (find("Tools") == null)
-			clickExact(">");
-		clickExact("Tools");
-		awaitScreen();
+		openCategory("Tools");
 		clickRow("Timer");
 		awaitScreen();
 		click("When it ends:");

@@ -17,9 +17,7 @@ import org.junit.jupiter.api.Test;
 class WorldTest extends GameTest {
 	/** Opens the menu's World page and the list page of the row. */
 	private void page(String row) {
-		openMenu();
-		clickExact("World");
-		awaitScreen();
+		openCategory("World");
 		clickRow(row);
 		awaitScreen();
 	}
@@ -45,6 +43,17 @@ class WorldTest extends GameTest {
 		clickExact("Day/night cycle");
 		game.tick();
 		assertTrue(ValretixData.of(game.me).method_68566("valretixRule.daylight", false));
+	}
+
+	@Test
+	void worldSpeedAndOneSleeperRulesAreSet() {
+		page("Time");
+		clickExact("Speed 500");
+		assertEquals(500, game.server.method_30002().method_64395().method_76185(class_1928.field_19399));
+		clickExact("One player skips the night");
+		game.tick();
+		assertEquals(0, game.server.method_30002().method_64395().method_76185(class_1928.field_28357));
+		assertTrue(ValretixData.of(game.me).method_68566("valretixRule.sleepOne", false));
 	}
 
 	@Test

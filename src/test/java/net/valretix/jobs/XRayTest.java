@@ -1,13 +1,13 @@
 package net.valretix.jobs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Set;
 import java.util.TreeSet;
 
 import net.valretix.GameTest;
+import net.valretix.client.xray.AstroXRay;
 import net.valretix.platform.ValretixData;
 import net.minecraft.class_2338;
 import net.minecraft.class_7923;
@@ -21,9 +21,16 @@ import org.lwjgl.glfw.GLFW;
 class XRayTest extends GameTest {
 	private static final Set<String> ORES = Set.of("coal_ore", "diamond_ore", "gold_ore", "iron_ore");
 
-	/** The player leaves the world after each test, as X-Ray stays on for the game session. */
+	/**
+	 * The player switches X-Ray off and leaves the world after each test: the switch is kept for
+	 * the next world of the session.
+	 */
 	@AfterEach
 	void leave() {
+		if (game.client.field_1755 != null)
+			game.client.method_1507(null);
+		if (AstroXRay.isEnabled())
+			press(GLFW.GLFW_KEY_F9);
 		game.leave();
 	}
 
@@ -38,9 +45,7 @@ class XRayTest extends GameTest {
 
 	/** Opens Visuals > X-Ray filter. */
 	private void filterPage() {
-		openMenu();
-		clickExact("Visuals");
-		awaitScreen();
+		openCategory("Visuals");
 		clickRow("X-Ray filter");
 		awaitScreen();
 	}

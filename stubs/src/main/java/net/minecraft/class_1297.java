@@ -27,7 +27,7 @@ public class class_1297 {
 	private double x, y, z;
 	private class_243 velocity = class_243.field_1353;
 	private float yaw, pitch;
-	private boolean onGround, noGravity, invisible, removed, sneaking, swimming;
+	private boolean onGround, noGravity, invisible, removed, sneaking, sprinting, swimming;
 	private int fireTicks, air = 300, frozenTicks;
 	private class_2561 customName;
 	private final class_5819 random = new class_5819();
@@ -136,6 +136,8 @@ public class class_1297 {
 	public boolean method_5767() { return invisible; }  // isInvisible
 	public boolean method_5715() { return sneaking; }  // isSneaking
 	public void method_5660(boolean sneaking) { this.sneaking = sneaking; }  // setSneaking
+	public boolean method_5624() { return sprinting; }  // isSprinting
+	public void method_5728(boolean sprinting) { this.sprinting = sprinting; }  // setSprinting
 	public boolean method_5681() { return swimming; }  // isSwimming
 	public void method_5796(boolean swimming) { this.swimming = swimming; }  // setSwimming
 	public boolean method_7325() { return false; }  // isSpectator

@@ -20,7 +20,7 @@ public class class_1657 extends class_1309 {
 	private final class_1661 inventory = new class_1661(this);
 	private final class_1656 abilities = new class_1656();
 	private final class_1702 hunger = new class_1702();
-	private Optional<class_4208> lastDeathPos = Optional.empty();
+	Optional<class_4208> lastDeathPos = Optional.empty();
 	private int lastAttackedTicks = 100;
 
 	public class_1657(class_1937 world, GameProfile profile) {
@@ -39,7 +39,17 @@ public class class_1657 extends class_1309 {
 	public void method_7358(boolean skipSleepTimer, boolean updateSleepingPlayers) { }  // wakeUp
 	public void method_7355() { }  // sendAbilitiesUpdate
 	public void method_7353(class_2561 message, boolean overlay) { }  // sendMessage
-	public int method_7254(Collection<class_8786<?>> recipes) { return recipes.size(); }  // unlockRecipes
+	/** The recipes this player has unlocked. */
+	public final java.util.Set<class_5321<class_1860<?>>> unlockedRecipes = new java.util.HashSet<>();
+
+	/** Unlocks the recipes; how many were new. */
+	public int method_7254(Collection<class_8786<?>> recipes) {  // unlockRecipes
+		int added = 0;
+		for (class_8786<?> recipe : recipes)
+			if (unlockedRecipes.add(recipe.comp_1932()))
+				added++;
+		return added;
+	}
 
 	@Override
 	public class_1799 method_6118(class_1304 slot) {  // getEquippedStack

@@ -13,7 +13,20 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 public class class_2170 {
 	private final CommandDispatcher<class_2168> field_9832 = new CommandDispatcher<>();  // dispatcher
 
+	/** Registers the game's own commands that the project runs: {@code recipe give|take @s *}. */
 	public class_2170(class_5364 environment, class_7157 registryAccess) {
+		LiteralArgumentBuilder<class_2168> recipe = method_9247("recipe");
+		for (String action : new String[] {"give", "take"})
+			recipe.then(method_9247(action).then(method_9247("@s").then(method_9247("*").executes(context -> {
+				if (!(context.getSource().method_9228() instanceof class_1657 player))
+					return 0;
+				if (action.equals("take")) {
+					player.unlockedRecipes.clear();
+					return 1;
+				}
+				return player.method_7254(context.getSource().method_9211().method_3772().method_8126());
+			}))));
+		field_9832.register(recipe);
 	}
 
 	public CommandDispatcher<class_2168> method_9235() { return field_9832; }  // getDispatcher

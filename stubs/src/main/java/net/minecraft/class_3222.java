@@ -89,13 +89,15 @@ public class class_3222 extends class_1657 implements class_2165 {
 	}
 
 	/**
-	 * Takes over from the player it replaces after death or leaving the End: the connection, and
-	 * the inventory and experience when alive or when the keepInventory rule holds.
+	 * Takes over from the player it replaces after death or leaving the End: the connection, the
+	 * spawn point and last death spot, and the inventory and experience when alive or when the
+	 * keepInventory rule holds.
 	 */
 	public void method_14203(class_3222 old, boolean alive) {  // copyFrom
 		if (alive || method_51469().method_64395().method_76185(class_1928.field_19389))
 			copyPlayerFrom(old);
 		method_26284(old.method_67564(), false);
+		lastDeathPos = old.lastDeathPos;
 		pairedClient = old.pairedClient;
 		if (pairedClient != null)
 			pairedClient.pairedServer = this;

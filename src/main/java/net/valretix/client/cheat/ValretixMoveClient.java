@@ -7,7 +7,8 @@ import net.minecraft.class_746;
 
 /**
  * Client-side movement hacks driven by local input: auto-walk holds the
- * forward key, and elytra boost speeds up gliding while jump is held.
+ * forward key, auto-sprint sprints while walking forward, and elytra boost
+ * speeds up gliding while jump is held.
  */
 public final class ValretixMoveClient {
     private static boolean walking;
@@ -31,6 +32,10 @@ public final class ValretixMoveClient {
             // walking forward is not ours to stop when auto-walk toggles off.
             client.field_1690.field_1894.method_23481(false);
             walking = false;
+        }
+        // Auto-sprint: walking forward always sprints.
+        if (AstroHacks.on(me, "astroSprint") && me.field_3913.method_3128().field_1342 > 0 && !me.method_5624()) {
+            me.method_5728(true);
         }
         // Elytra boost: while gliding with jump held, push the motion towards
         // the look direction.

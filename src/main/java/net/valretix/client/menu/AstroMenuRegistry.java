@@ -119,6 +119,8 @@ public final class AstroMenuRegistry {
     private static final Map<String, Entry> ROW_ENTRIES = new HashMap<>();
     private static final Map<String, String> ROW_ITEMS = new HashMap<>();
     private static final Map<String, String> CATEGORY_OF = new HashMap<>();
+    /** Whether the registry's own entries are in CATEGORY_OF yet; catalog rows may already be. */
+    private static boolean registryIndexed;
     /**
      * Long.MIN_VALUE can never equal currentTimeMillis() / 50, so the first hudEntries() call
      * always builds the list.
@@ -400,8 +402,9 @@ public final class AstroMenuRegistry {
         if (entry == null) return "";
         // Registry entries are indexed lazily on first use. putIfAbsent keeps the first category
         // for an id listed twice, so "xray" maps to "visuals", not the hidden "xray" category.
-        if (CATEGORY_OF.isEmpty()) for (Category c : CATEGORIES) for (Entry e : c.entries)
+        if (!registryIndexed) for (Category c : CATEGORIES) for (Entry e : c.entries)
             CATEGORY_OF.putIfAbsent(e.id, c.id);
+        registryIndexed = true;
         // This returns "" when the entry id was never indexed.
         return CATEGORY_OF.getOrDefault(entry.id, "");
     }

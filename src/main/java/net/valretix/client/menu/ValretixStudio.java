@@ -191,7 +191,7 @@ public final class ValretixStudio {
         double speed = num("value.speed", 50) / 10D;
         ValretixData.of(player).method_10549("astroSpeedValue", speed);
         // Reach.
-        int reach = num("value.reach", 64);
+        int reach = num("value.reach", 256);
         ValretixData.of(player).method_10569("astroReachValue", reach);
         // Swim speed.
         ValretixData.of(player).method_10569("astroSwimSpeed", num("value.swim", 12));
