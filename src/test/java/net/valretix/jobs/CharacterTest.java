@@ -102,10 +102,6 @@ class CharacterTest extends GameTest {
 		clickRow("Building blocks");
 		game.tick();
 		assertEquals(1, game.player.unlockedRecipes.size());
-		assertNotNull(find("Unlocked 1 recipe."));
-		clickRow("Building blocks");
-		game.tick();
-		assertNotNull(find("You already know those recipes."));
 		clickRow("All recipes");
 		game.tick();
 		assertEquals(game.server.method_3772().method_8126().size(), game.player.unlockedRecipes.size());

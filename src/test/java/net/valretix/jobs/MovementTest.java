@@ -131,12 +131,25 @@ class MovementTest extends GameTest {
 	}
 
 	@Test
-	void walkingRowsAreKeptOnTheServerAndShownOn() {
+	void safeWalkStopsAtTheEdgeAndSpiderIsKeptOn() {
 		rows("Safe Walk", "Spider");
-		for (String flag : new String[] {"astroSafeWalk", "astroSpider"}) {
-			assertTrue(data().method_68566(flag, false), flag);
-			assertTrue(net.valretix.platform.ValretixData.of(game.me).method_68566(flag, false), flag);
-		}
+		assertTrue(data().method_68566("astroSpider", false));
+		assertTrue(net.valretix.platform.ValretixData.of(game.me).method_68566("astroSpider", false));
 		assertNotNull(find("2 on"));
+		// The ground ends at x 16; facing east, W walks the player to the edge and no further.
+		playAt(15.5, 64, 0.5);
+		game.me.method_36456(-90);
+		game.client.field_1774.press(GLFW.GLFW_KEY_W);
+		game.ticks(20);
+		assertTrue(game.me.method_23317() < 16 && game.me.method_24828(), "kept on the block");
+		game.client.field_1774.release(GLFW.GLFW_KEY_W);
+		openMenu();
+		clickExact("Player");
+		awaitScreen();
+		clickRow("Safe Walk");
+		playAt(15.5, 64, 0.5);
+		game.client.field_1774.press(GLFW.GLFW_KEY_W);
+		game.ticks(20);
+		assertTrue(game.me.method_23317() > 16, "walks off without it");
 	}
 }

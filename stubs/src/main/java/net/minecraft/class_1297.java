@@ -204,9 +204,15 @@ public class class_1297 {
 			else
 				field_6017 = 0.0F;
 		}
+		velocity = atLedge(velocity);
 		x += velocity.field_1352;
 		y = nextY;
 		z += velocity.field_1350;
+	}
+
+	/** The motion, stopped where it would walk off a ledge the entity keeps to. */
+	class_243 atLedge(class_243 motion) {
+		return motion;
 	}
 
 	/** Whether the entity hovers without gravity (a flying player). */

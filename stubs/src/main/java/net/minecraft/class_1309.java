@@ -148,8 +148,13 @@ public class class_1309 extends class_1297 {
 		method_6091(new class_243(field_6212, 0.0, field_6250));
 	}
 
-	/** Moves the entity for one tick. */
+	/** Moves the entity for one tick: input (x sideways, z forward) walks it at its movement speed. */
 	public void method_6091(class_243 input) {  // travel
+		if (input.method_1027() > 1.0E-7) {
+			double speed = method_5996(class_5134.field_23719).method_6194();
+			double yaw = Math.toRadians(method_36454()), sin = Math.sin(yaw), cos = Math.cos(yaw);
+			method_18800((input.field_1352 * cos - input.field_1350 * sin) * speed, method_18798().field_1351, (input.field_1350 * cos + input.field_1352 * sin) * speed);
+		}
 		super.move();
 	}
 }

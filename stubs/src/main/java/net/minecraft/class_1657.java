@@ -133,6 +133,19 @@ public class class_1657 extends class_1309 {
 		super.method_5773();
 	}
 
+	/** Whether the player stops at block edges: while sneaking. */
+	public boolean method_21825() {  // clipAtLedge
+		return method_5715();
+	}
+
+	@Override
+	class_243 atLedge(class_243 motion) {
+		class_2338 ahead = class_2338.method_49637(method_23317() + motion.field_1352, method_23318() - 0.5, method_23321() + motion.field_1350);
+		if (method_24828() && method_21825() && !field_6002.method_8320(ahead).method_51366())
+			return new class_243(0.0, motion.field_1351, 0.0);
+		return motion;
+	}
+
 	@Override
 	boolean floats() {
 		return abilities.field_7479;

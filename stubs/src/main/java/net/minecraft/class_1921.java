@@ -13,7 +13,7 @@ public class class_1921 {
 		this.setup = setup;
 	}
 
-	/** Host: the vertices last drawn with this layer, in view space, with their colour. */
+	/** Host: the vertices last drawn with this layer, where the pose put them, with their colour. */
 	public java.util.List<class_1921.Drawn> drawn = java.util.List.of();
 
 	/** A vertex drawn: where it went, relative to the camera, and its colour as ARGB. */
