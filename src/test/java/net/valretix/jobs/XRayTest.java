@@ -17,7 +17,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** Visuals > X-Ray: the F9 toggle, the X-Ray filter page and its distance steps. */
+/** Visuals > X-Ray: the F9 toggle, the X-Ray filter page and its distance and depth steps. */
 class XRayTest extends GameTest {
 	private static final Set<String> ORES = Set.of("coal_ore", "diamond_ore", "gold_ore", "iron_ore");
 
@@ -90,5 +90,15 @@ class XRayTest extends GameTest {
 		assertEquals(160, ValretixData.of(game.me).method_68083("astroXrayRange", 0), "the last stop holds");
 		clickExact("\u2039");
 		assertEquals(144, ValretixData.of(game.me).method_68083("astroXrayRange", 0));
+	}
+
+	@Test
+	void depthStepsAreSavedForThePlayer() {
+		filterPage();
+		clickRow("Depth +");
+		assertEquals(80, ValretixData.of(game.me).method_68083("astroXrayDepth", 0));
+		clickRow("Depth -");
+		clickRow("Depth -");
+		assertEquals(48, ValretixData.of(game.me).method_68083("astroXrayDepth", 0));
 	}
 }

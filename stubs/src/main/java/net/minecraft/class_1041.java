@@ -15,8 +15,6 @@ public class class_1041 {
 	private final Set<Integer> keysDown = new HashSet<>();
 
 	public long method_4490() { return 0L; }  // getHandle
-	public int method_4489() { return framebufferWidth; }  // getFramebufferWidth
-	public int method_4506() { return framebufferHeight; }  // getFramebufferHeight
 	public int method_4495() { return scaleFactor; }  // getScaleFactor
 	public int method_4486() { return (framebufferWidth + scaleFactor - 1) / scaleFactor; }  // getScaledWidth
 	public int method_4502() { return (framebufferHeight + scaleFactor - 1) / scaleFactor; }  // getScaledHeight

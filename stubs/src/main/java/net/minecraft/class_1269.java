@@ -5,5 +5,6 @@
 package net.minecraft;
 
 public enum class_1269 {
-	;
+	field_5812,  // SUCCESS
+	field_5811  // PASS
 }

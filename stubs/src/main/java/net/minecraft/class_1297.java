@@ -27,9 +27,8 @@ public class class_1297 {
 	private double x, y, z;
 	private class_243 velocity = class_243.field_1353;
 	private float yaw, pitch;
-	private boolean onGround, noGravity, invisible, removed, sneaking, sprinting, swimming;
+	private boolean onGround, noGravity, invisible, removed, sneaking, sprinting;
 	private int fireTicks, air = 300, frozenTicks;
-	private class_2561 customName;
 	private final class_5819 random = new class_5819();
 
 	public class_1297(class_1299<?> type, class_1937 world) {
@@ -138,8 +137,7 @@ public class class_1297 {
 	public void method_5660(boolean sneaking) { this.sneaking = sneaking; }  // setSneaking
 	public boolean method_5624() { return sprinting; }  // isSprinting
 	public void method_5728(boolean sprinting) { this.sprinting = sprinting; }  // setSprinting
-	public boolean method_5681() { return swimming; }  // isSwimming
-	public void method_5796(boolean swimming) { this.swimming = swimming; }  // setSwimming
+	public boolean method_5681() { return false; }  // isSwimming
 	public boolean method_7325() { return false; }  // isSpectator
 	public boolean method_5655() { return false; }  // isInvulnerable
 	public boolean method_5805() { return !removed; }  // isAlive
@@ -169,10 +167,8 @@ public class class_1297 {
 	public void method_5844(class_2680 state, class_243 multiplier) { velocity = velocity.method_18805(multiplier.field_1352, multiplier.field_1351, multiplier.field_1350); }  // slowMovement
 	public void method_38785() { field_6017 = 0.0F; }  // onLanding
 
-	public class_2561 method_5477() { return customName != null ? customName : type.method_5897(); }  // getName
-	public boolean method_16914() { return customName != null; }  // hasCustomName
-	public class_2561 method_5797() { return customName; }  // getCustomName
-	public void method_5665(class_2561 name) { customName = name; }  // setCustomName
+	public class_2561 method_5477() { return type.method_5897(); }  // getName
+	public boolean method_16914() { return false; }  // hasCustomName
 
 	/** One game tick: motion, gravity, ground and fall distance. */
 	public void method_5773() {  // tick

@@ -12,7 +12,6 @@ public class class_1308 extends class_1309 {
 	private class_1309 target;
 
 	public class_1309 method_5968() { return target; }  // getTarget
-	public void method_5980(class_1309 target) { this.target = target; }  // setTarget
 
 	/** Prepares a newly spawned mob; the stand-in keeps no spawn data. */
 	public class_1315 method_5943(class_5425 world, class_1266 difficulty, class_3730 reason, class_1315 data) { return data; }  // initialize

@@ -52,7 +52,6 @@ public class class_1309 extends class_1297 {
 
 	public Collection<class_1293> method_6026() { return effects.values(); }  // getStatusEffects
 	public boolean method_6059(class_6880<class_1291> effect) { return effects.containsKey(effect); }  // hasStatusEffect
-	public class_1293 method_6112(class_6880<class_1291> effect) { return effects.get(effect); }  // getStatusEffect
 	public boolean method_6016(class_6880<class_1291> effect) { return effects.remove(effect) != null; }  // removeStatusEffect
 
 	public boolean method_6092(class_1293 effect) {  // addStatusEffect

@@ -9,5 +9,15 @@ public class class_1541 extends class_1297 {
 		super(type, world);
 	}
 
-	public int method_6969() { return 0; }  // getFuse
+	private int fuse = 80;
+
+	public int method_6969() { return fuse; }  // getFuse
+
+	/** The fuse burns down a tick at a time; at its end the stand-in's TNT is gone. */
+	@Override
+	public void method_5773() {  // tick
+		super.method_5773();
+		if (--fuse <= 0)
+			method_31472();
+	}
 }

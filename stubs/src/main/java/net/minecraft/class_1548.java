@@ -12,7 +12,6 @@ public class class_1548 extends class_1588 {
 	private boolean ignited;
 
 	public boolean method_7000() { return ignited; }  // isIgnited
-	public void method_7004() { ignited = true; }  // ignite
 	public float method_7003(float tickDelta) { return ignited ? 0.5F : 0.0F; }  // getClientFuseTime
 	public int method_7007() { return ignited ? 1 : -1; }  // getFuseSpeed
 }

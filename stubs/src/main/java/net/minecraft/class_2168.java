@@ -35,7 +35,6 @@ public class class_2168 {
 	public class_2168 method_9217() { return new class_2168(field_9819, pos, world, level, name, entity, true); }  // withSilent
 	public MinecraftServer method_9211() { return world.method_8503(); }  // getServer
 	public class_1297 method_9228() { return entity; }  // getEntity
-	public boolean method_9259(int required) { return level >= required; }  // hasPermissionLevel
 
 	public void method_9226(Supplier<class_2561> feedback, boolean broadcast) {  // sendFeedback
 		if (!silent)

@@ -15,7 +15,6 @@ public class class_309 {
 	}
 
 	public void method_1455(String text) { this.clipboard = text; }  // setClipboard
-	public String method_1460() { return clipboard; }  // getClipboard
 
 	/** Host: a keyboard key (GLFW code) is pressed. */
 	public void press(int key) {

@@ -54,8 +54,6 @@ public class class_315 {
 	public class_7172<Integer> method_42474() { return guiScale; }  // getGuiScale
 	public class_7172<Integer> method_41808() { return fov; }  // getFov
 	public class_7172<Double> method_42495() { return mouseSensitivity; }  // getMouseSensitivity
-	public class_7172<Integer> method_42503() { return viewDistance; }  // getViewDistance
 	public int method_38521() { return viewDistance.method_41753(); }  // getClampedViewDistance
 	public class_5498 method_31044() { return perspective; }  // getPerspective
-	public void method_31043(class_5498 perspective) { this.perspective = perspective; }  // setPerspective
 }

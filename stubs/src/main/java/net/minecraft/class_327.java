@@ -6,7 +6,6 @@
 package net.minecraft;
 
 public class class_327 {
-	public final int field_2000 = 9;  // fontHeight
 	private final class_11602 glyphs;
 
 	public class_327(class_11602 glyphs) {

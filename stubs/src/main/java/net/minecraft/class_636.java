@@ -16,8 +16,24 @@ public class class_636 {
 		this.field_3712 = client;
 	}
 
-	public class_1269 method_2896(class_746 a, class_1268 b, class_3965 c) { return null; }  // interactBlock
-	public class_1269 method_2919(class_1657 a, class_1268 b) { return null; }  // interactItem
+	/** Uses the hand on a block: a held block is placed against the side that was hit. */
+	public class_1269 method_2896(class_746 player, class_1268 hand, class_3965 hit) {  // interactBlock
+		if (!(player.method_6047().method_7909() instanceof class_1747 item) || player.pairedServer == null)
+			return class_1269.field_5811;
+		class_2338 at = hit.method_17777().method_10093(hit.method_17780());
+		class_3218 world = player.pairedServer.method_51469();
+		if (!world.method_8320(at).method_45474())
+			return class_1269.field_5811;
+		world.method_8652(at, item.method_7711().method_9564(), 3);
+		if (!player.pairedServer.method_68878())
+			player.pairedServer.method_6047().method_7934(1);
+		return class_1269.field_5812;
+	}
+
+	/** Uses the held item in the air; the stand-in's items have no use of their own. */
+	public class_1269 method_2919(class_1657 player, class_1268 hand) {  // interactItem
+		return class_1269.field_5811;
+	}
 
 	/** The player hits the entity: its server player makes the attack, and the swing recharges. */
 	public void method_2918(class_1657 player, class_1297 target) {  // attackEntity

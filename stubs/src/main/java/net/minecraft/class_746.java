@@ -27,6 +27,7 @@ public class class_746 extends class_1657 {
 	@Override
 	public void method_6007() {  // tickMovement
 		field_3913.method_225();
+		method_5660(field_3913.field_54155.sneak());
 		field_6212 = field_3913.method_3128().field_1343;
 		field_6250 = field_3913.method_3128().field_1342;
 		super.method_6007();

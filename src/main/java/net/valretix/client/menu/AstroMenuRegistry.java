@@ -321,9 +321,7 @@ public final class AstroMenuRegistry {
         // X-Ray again, as a category of its own.
         CATEGORIES.add(AstroMenuRegistry.hiddenCategory("xray", "X-Ray", List.of(xrayToggle,
                 button("xraydepth-", "Depth -", () -> xray(false, -16), "16 blocks less deep."),
-                button("xraydepth+", "Depth +", () -> xray(false, 16), "16 blocks deeper."),
-                button("xrayrange-", "Distance -", () -> xray(true, -16), "16 blocks closer."),
-                button("xrayrange+", "Distance +", () -> xray(true, 16), "16 blocks farther."))));
+                button("xraydepth+", "Depth +", () -> xray(false, 16), "16 blocks deeper."))));
 
         // Labels are trimmed and lower-cased with Locale.ROOT, so "  Fly " and "fly" share one
         // key. When two toggles normalise to the same label, the one in the later category wins.
