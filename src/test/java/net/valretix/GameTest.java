@@ -6,6 +6,7 @@ import java.nio.file.Path;
 
 import host.Game;
 import net.valretix.platform.ValretixData;
+import net.minecraft.class_1799;
 import net.minecraft.class_2487;
 import net.minecraft.class_332;
 
@@ -66,14 +67,19 @@ public abstract class GameTest {
 		class_332.Drawn drawn = find(label);
 		if (drawn == null)
 			throw new AssertionError("Nothing on screen says \"" + label + "\"; drawn: " + game.client.field_1773.lastFrame.texts);
-		game.client.field_1729.move(drawn.x() + 2, drawn.y() + 2);
-		game.client.field_1729.press(button);
-		game.client.field_1729.release(button);
-		game.tick();
+		clickAt(drawn, button);
 	}
 
 	protected void click(String label) {
 		click(label, 0);
+	}
+
+	/** Clicks a drawn text with the given button, then a tick. */
+	protected void clickAt(class_332.Drawn drawn, int button) {
+		game.client.field_1729.move(drawn.x() + 2, drawn.y() + 2);
+		game.client.field_1729.press(button);
+		game.client.field_1729.release(button);
+		game.tick();
 	}
 
 	/** Opens the menu with its key (K) and waits until it takes clicks. */
@@ -109,10 +115,23 @@ public abstract class GameTest {
 		awaitScreen();
 	}
 
+	/** Opens the menu on one of its pages and clicks one of its rows. */
+	protected void openRow(String page, String row) {
+		openCategory(page);
+		clickRow(row);
+		awaitScreen();
+	}
+
 	/** Closes what is open with Escape (a search is cleared first). */
 	protected void closeMenu() {
 		for (int i = 0; i < 3 && game.client.field_1755 != null; i++)
 			press(org.lwjgl.glfw.GLFW.GLFW_KEY_ESCAPE);
+	}
+
+	/** Goes back to the menu's pages and closes it, so the menu opens on its pages again. */
+	protected void backOut() {
+		click("Back");
+		closeMenu();
 	}
 
 	/** Waits out a newly opened screen's open animation (it ignores clicks meanwhile), then a tick. */
@@ -165,10 +184,18 @@ public abstract class GameTest {
 		class_332.Drawn drawn = exactText(label);
 		if (drawn == null)
 			throw new AssertionError("Nothing on screen says exactly \"" + label + "\"; drawn: " + game.client.field_1773.lastFrame.texts);
-		game.client.field_1729.move(drawn.x() + 2, drawn.y() + 2);
-		game.client.field_1729.press(0);
-		game.client.field_1729.release(0);
-		game.tick();
+		clickAt(drawn, 0);
+	}
+
+	/** Clicks the last text in the frame that says exactly the label (a page's button after its title). */
+	protected void clickLast(String label) {
+		class_332.Drawn last = null;
+		for (class_332.Drawn drawn : game.client.field_1773.lastFrame.texts)
+			if (drawn.text().equals(label))
+				last = drawn;
+		if (last == null)
+			throw new AssertionError("Nothing on screen says exactly \"" + label + "\"; drawn: " + game.client.field_1773.lastFrame.texts);
+		clickAt(last, 0);
 	}
 
 	/** The first text in the last frame that says exactly the label, or null. */
@@ -189,11 +216,7 @@ public abstract class GameTest {
 
 	/** Clicks the text with the label on the same line as the row's text, such as a row's "+". */
 	protected void clickOnRow(String row, String label) {
-		class_332.Drawn drawn = onRow(row, label);
-		game.client.field_1729.move(drawn.x() + 2, drawn.y() + 2);
-		game.client.field_1729.press(0);
-		game.client.field_1729.release(0);
-		game.tick();
+		clickAt(onRow(row, label), 0);
 	}
 
 	/** The text containing the label on the same line as the row's text. */
@@ -203,6 +226,12 @@ public abstract class GameTest {
 			if (drawn.y() == y && drawn.text().contains(label))
 				return drawn;
 		throw new AssertionError("No " + label + " on the line of " + row + "; drawn: " + game.client.field_1773.lastFrame.texts);
+	}
+
+	/** Puts the stack in the first hotbar slot, which the player holds. */
+	protected void hold(class_1799 stack) {
+		game.player.method_31548().method_5447(0, stack);
+		game.ticks(2);
 	}
 
 	/** The first living mob of the world with the entity id, such as "zombie". */

@@ -76,10 +76,14 @@ public final class Game {
 	private static void entryPoints() {
 		try (InputStreamReader in = new InputStreamReader(Game.class.getClassLoader().getResourceAsStream("fabric.mod.json"), StandardCharsets.UTF_8)) {
 			JsonObject entrypoints = JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("entrypoints");
-			for (JsonElement name : entrypoints.getAsJsonArray("main"))
+			for (JsonElement name : entrypoints.getAsJsonArray("main")) {
+				System.out.println("[Host] Entry point main: " + name.getAsString());
 				((ModInitializer) Class.forName(name.getAsString()).getConstructor().newInstance()).onInitialize();
-			for (JsonElement name : entrypoints.getAsJsonArray("client"))
+			}
+			for (JsonElement name : entrypoints.getAsJsonArray("client")) {
+				System.out.println("[Host] Entry point client: " + name.getAsString());
 				((ClientModInitializer) Class.forName(name.getAsString()).getConstructor().newInstance()).onInitializeClient();
+			}
 		} catch (ReflectiveOperationException | java.io.IOException error) {
 			throw new IllegalStateException("Cannot start the mod's entry points", error);
 		}

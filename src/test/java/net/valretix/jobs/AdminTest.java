@@ -72,17 +72,13 @@ class AdminTest extends GameTest {
 		console("valretix owner Player");
 		console("valretix owner Bob");
 		console("valretix dummy Bob");
-		openCategory("Tools");
-		clickRow("Admin");
-		awaitScreen();
+		openRow("Tools", "Admin");
 		assertNotNull(find("Your rank: Owner."));
 		assertNotNull(onLine("Bob", "No permissions"));
 		for (int i = 0; i < 3; i++) {
 			class_332.Drawn plus = onLine("Bob", "+");
-			game.client.field_1729.move(plus.x() + 2, plus.y() + 2);
-			game.client.field_1729.press(0);
-			game.client.field_1729.release(0);
-			game.ticks(3);
+			clickAt(plus, 0);
+			game.ticks(2);
 		}
 		assertNotNull(onLine("Bob", "Co-owner"));
 		assertTrue(ranks().contains(": 4"), ranks());

@@ -15,13 +15,6 @@ import org.junit.jupiter.api.Test;
 
 /** Predictive alerts: the scan's banner and sound for a danger, and the Alerts page that quiets them. */
 class AlertsTest extends GameTest {
-	/** Opens Settings > Alerts. */
-	private void alertsPage() {
-		openCategory("Settings");
-		clickRow("Alerts");
-		awaitScreen();
-	}
-
 	/** Fire starts next to the player, and the scan gets a few ticks with no menu open. */
 	private void fire() {
 		closeMenu();
@@ -45,25 +38,25 @@ class AlertsTest extends GameTest {
 
 	@Test
 	void soundOffKeepsTheBannerQuiet() {
-		alertsPage();
+		openRow("Settings", "Alerts");
 		clickExact("Sound on");
 		assertNotNull(exactText("Sound off"));
 		fire();
 		assertNotNull(exactText("Fire nearby"));
 		assertFalse(bell());
 		// The alert settings last for the game session.
-		alertsPage();
+		openRow("Settings", "Alerts");
 		clickExact("Sound off");
 	}
 
 	@Test
 	void switchedOffAlertStaysAway() {
-		alertsPage();
+		openRow("Settings", "Alerts");
 		clickExact("Fire nearby");
 		fire();
 		assertNull(exactText("Fire nearby"));
 		assertFalse(bell());
-		alertsPage();
+		openRow("Settings", "Alerts");
 		clickExact("Fire nearby");
 	}
 }

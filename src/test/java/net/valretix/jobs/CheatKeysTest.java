@@ -112,13 +112,7 @@ class CheatKeysTest extends GameTest {
 
 	/** Opens Settings, then Keys, with its rows narrowed by a typed filter. */
 	private void keysPage(String filter) {
-		openMenu();
-		while (find("Settings") == null)
-			clickExact(">");
-		clickExact("Settings");
-		awaitScreen();
-		clickExact("Keys");
-		awaitScreen();
+		openRow("Settings", "Keys");
 		type(filter);
 	}
 

@@ -17,7 +17,6 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1921;
 import net.minecraft.class_243;
-import net.minecraft.class_332;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_7923;
@@ -32,25 +31,6 @@ import org.junit.jupiter.api.Test;
 class EspTest extends GameTest {
 	/** A box is twelve lines of two vertices. */
 	private static final int BOX = 24;
-
-	/** Opens Visuals and clicks the row. */
-	private void visuals(String row) {
-		openCategory("Visuals");
-		clickRow(row);
-		awaitScreen();
-	}
-
-	/** Clicks the last text drawn that says exactly the label: on a page under the HUD, the page's. */
-	private void clickLast(String label) {
-		class_332.Drawn last = null;
-		for (class_332.Drawn drawn : game.client.field_1773.lastFrame.texts)
-			if (drawn.text().equals(label))
-				last = drawn;
-		game.client.field_1729.move(last.x() + 2, last.y() + 2);
-		game.client.field_1729.press(0);
-		game.client.field_1729.release(0);
-		game.tick();
-	}
 
 	/** The vertices of the ESP's last pass with the colour, alpha left out. */
 	private List<class_1921.Drawn> drawn(int rgb) {
@@ -81,7 +61,7 @@ class EspTest extends GameTest {
 	void entityEspOutlinesTheMobsTheTargetsPickWithinTheDistance() {
 		game.me.method_24203(10.5, 64, 8.5);
 		game.tick();
-		visuals("Entity ESP");
+		openRow("Visuals", "Entity ESP");
 		assertTrue(ValretixData.of(game.me).method_68566("astroEsp", false));
 		assertTrue(data().method_68566("astroEsp", false));
 		assertEquals(4 * BOX, ValretixRenderTypes.ESP_LINES.drawn.size(), "zombie, creeper, cow and wolf");
@@ -104,7 +84,7 @@ class EspTest extends GameTest {
 		class_3218 world = game.server.method_30002();
 		world.method_8649(new class_1542(world, 3.5, 64, 3.5, new class_1799(item("diamond"))));
 		world.method_8649(new class_1542(world, -2.5, 64, 3.5, new class_1799(item("iron_ingot"))));
-		visuals("Item ESP");
+		openRow("Visuals", "Item ESP");
 		int item = rgb(0.75f, 0.90f, 1.0f);
 		assertEquals(2 * BOX, drawn(item).size());
 		assertEquals(2 * BOX, ValretixRenderTypes.ESP_LINES.drawn.size(), "no mob boxes");
@@ -127,7 +107,7 @@ class EspTest extends GameTest {
 
 	@Test
 	void chestEspAndSpawnerFinderOutlineTheirBlocks() {
-		visuals("Chest ESP");
+		openRow("Visuals", "Chest ESP");
 		List<class_1921.Drawn> chest = drawn(rgb(1f, 0.78f, 0.2f));
 		assertEquals(BOX, chest.size());
 		class_243 camera = camera();
@@ -150,7 +130,7 @@ class EspTest extends GameTest {
 	@Test
 	void trajectoriesShowWhereAThrowLandsAndWhereOthersShotsFly() {
 		// The menu's search finds the Tools row that gives a pearl; Enter runs the top result.
-		visuals("Trajectories");
+		openRow("Visuals", "Trajectories");
 		type("ender pearls");
 		press(org.lwjgl.glfw.GLFW.GLFW_KEY_ENTER);
 		game.tick();
@@ -174,7 +154,7 @@ class EspTest extends GameTest {
 
 	@Test
 	void targetsPickWhatAutoKillTakes() {
-		visuals("Targets");
+		openRow("Visuals", "Targets");
 		click("Auto...");
 		click("Also wild animals");
 		assertTrue(data().method_68566("astroKillAnimals", false));
@@ -188,7 +168,7 @@ class EspTest extends GameTest {
 
 	@Test
 	void highlightMobsMakesTheMobsAroundGlow() {
-		visuals("Highlight Mobs");
+		openRow("Visuals", "Highlight Mobs");
 		game.ticks(10);
 		assertTrue(ValretixData.of(game.me).method_68566("astroHighlight", false));
 		assertTrue(mob("zombie").method_6059(class_1294.field_5912));

@@ -11,7 +11,6 @@ import net.valretix.GameTest;
 import net.minecraft.class_1293;
 import net.minecraft.class_1799;
 import net.minecraft.class_1844;
-import net.minecraft.class_332;
 import net.minecraft.class_7923;
 import net.minecraft.class_9298;
 import net.minecraft.class_9334;
@@ -22,7 +21,7 @@ import org.junit.jupiter.api.Test;
 class FoodTest extends GameTest {
 	@Test
 	void potionsPageGivesThePickedEffectForTheChosenTimeAndStrength() {
-		page("Potions");
+		openRow("Items", "Potions");
 		click("Bad");
 		click("Search this list");
 		type("poison");
@@ -50,7 +49,7 @@ class FoodTest extends GameTest {
 
 	@Test
 	void foodListsGiveOneOrAFullStack() {
-		page("Fruits");
+		openRow("Items", "Fruits");
 		clickExact("Apple");
 		game.client.field_1774.press(340);
 		clickExact("Golden apple");
@@ -67,7 +66,7 @@ class FoodTest extends GameTest {
 
 	@Test
 	void stewsAndBottlesCarryTheirEffect() {
-		page("Soup / Stew");
+		openRow("Items", "Soup / Stew");
 		clickRow("Poison");
 		class_9298.class_8751 stew = taken().get(0).method_58694(class_9334.field_49652).comp_2416().get(0);
 		assertEquals("minecraft:poison", stew.comp_1838().method_40230().orElseThrow().method_29177().toString());
@@ -82,34 +81,10 @@ class FoodTest extends GameTest {
 		closeMenu();
 	}
 
-	/** Opens the Items page and one of its Food and potions rows. */
-	private void page(String row) {
-		openMenuPages();
-		while (find("Items") == null)
-			clickExact(">");
-		clickExact("Items");
-		awaitScreen();
-		clickRow(row);
-		awaitScreen();
-	}
-
 	/** From a food list back to the Items page. */
 	private void backToItems() {
 		click("‹ Back");
 		awaitScreen();
-	}
-
-	/** Clicks the last text in the frame that says exactly the label (a page's button after its title). */
-	private void clickLast(String label) {
-		class_332.Drawn last = null;
-		for (class_332.Drawn drawn : game.client.field_1773.lastFrame.texts)
-			if (drawn.text().equals(label))
-				last = drawn;
-		assertNotNull(last, label);
-		game.client.field_1729.move(last.x() + 2, last.y() + 2);
-		game.client.field_1729.press(0);
-		game.client.field_1729.release(0);
-		game.tick();
 	}
 
 	/** The stacks the player's client holds, in slot order; the player's inventory is emptied after. */

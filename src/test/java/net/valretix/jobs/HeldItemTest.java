@@ -21,7 +21,7 @@ class HeldItemTest extends GameTest {
 	@Test
 	void renameGivesTheHeldItemTheTypedNameInThePickedColour() {
 		hold(new class_1799(class_1802.field_8802));
-		page("Item Rename");
+		openRow("Items", "Item Rename");
 		click("Item name");
 		type("Blade");
 		class_332.Drawn set = find("Dark colours");
@@ -44,7 +44,7 @@ class HeldItemTest extends GameTest {
 	@Test
 	void enchantingAddsThePickedEnchantmentAtTheChosenLevel() {
 		hold(new class_1799(class_1802.field_8802));
-		page("Item Enchanting");
+		openRow("Items", "Item Enchanting");
 		click("Search this list");
 		type("sharp");
 		click("Sharpness");
@@ -65,7 +65,7 @@ class HeldItemTest extends GameTest {
 		class_1799 sword = new class_1799(class_1802.field_8802);
 		sword.method_7974(700);
 		hold(sword);
-		page("Item Repair");
+		openRow("Items", "Item Repair");
 		clickLast("Repair");
 		assertEquals(0, game.me.method_6047().method_7919());
 		clickExact("Breakable");
@@ -85,7 +85,7 @@ class HeldItemTest extends GameTest {
 	@Test
 	void duplicationCopiesTheHeldStack() {
 		hold(new class_1799(class_1802.field_8179, 5));
-		page("Item Duplication");
+		openRow("Items", "Item Duplication");
 		clickExact("Copy held stack");
 		awaitScreen();
 		assertEquals(10, count());
@@ -98,40 +98,6 @@ class HeldItemTest extends GameTest {
 		assertTrue(count() > 74 && count() <= 138);
 		click("‹ Items");
 		closeMenu();
-	}
-
-	/** Puts the stack in the first hotbar slot, which the player holds. */
-	private void hold(class_1799 stack) {
-		game.player.method_31548().method_5447(0, stack);
-		game.ticks(2);
-	}
-
-	/** Opens the Items page and one of its Held item rows. */
-	private void page(String row) {
-		openMenuPages();
-		while (find("Items") == null)
-			clickExact(">");
-		clickExact("Items");
-		awaitScreen();
-		clickRow(row);
-		awaitScreen();
-	}
-
-	/** Goes back to the menu's pages and closes it, so the menu opens on its pages again. */
-	private void backOut() {
-		click("Back");
-		closeMenu();
-	}
-
-	/** Clicks the last text in the frame that says exactly the label (a page's button after its title). */
-	private void clickLast(String label) {
-		class_332.Drawn last = null;
-		for (class_332.Drawn drawn : game.client.field_1773.lastFrame.texts)
-			if (drawn.text().equals(label))
-				last = drawn;
-		assertNotNull(last, label);
-		at(last.x() + 2, last.y() + 2);
-		game.tick();
 	}
 
 	/** A left click at a point of the screen. */

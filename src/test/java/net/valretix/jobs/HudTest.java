@@ -19,41 +19,41 @@ import org.lwjgl.glfw.GLFW;
 class HudTest extends GameTest {
 	@Test
 	void activeCheatsListShowsWhatIsOn() {
-		assertNull(exact("Fly"));
+		assertNull(exactText("Fly"));
 		press(GLFW.GLFW_KEY_F6);
 		awaitScreen();
-		class_332.Drawn fly = exact("Fly");
+		class_332.Drawn fly = exactText("Fly");
 		assertNotNull(fly, "the list shows Fly once it is on");
 		assertTrue(fly.x() > 300, "the list sits at the right of the screen");
 		press(GLFW.GLFW_KEY_F7);
 		awaitScreen();
-		assertEquals(fly.y() + 16, exact("Ultra Speed").y(), "each cheat that is on gets its own line");
+		assertEquals(fly.y() + 16, exactText("Ultra Speed").y(), "each cheat that is on gets its own line");
 		press(GLFW.GLFW_KEY_F6);
 		awaitScreen();
-		assertNull(exact("Fly"));
-		assertEquals(fly.y(), exact("Ultra Speed").y());
+		assertNull(exactText("Fly"));
+		assertEquals(fly.y(), exactText("Ultra Speed").y());
 	}
 
 	@Test
 	void infoHudLinesFollowTheirSwitches() {
-		assertNotNull(exact("FPS 60"));
-		assertNull(exact("plains"));
-		page("Info HUD");
+		assertNotNull(exactText("FPS 60"));
+		assertNull(exactText("plains"));
+		openRow("Visuals", "Info HUD");
 		clickExact("Biome");
 		clickExact("FPS");
 		closeMenu();
-		assertNotNull(exact("plains"), "the biome line is on");
-		assertNull(exact("FPS 60"), "the FPS line is off");
-		page("Info HUD");
+		assertNotNull(exactText("plains"), "the biome line is on");
+		assertNull(exactText("FPS 60"), "the FPS line is off");
+		openRow("Visuals", "Info HUD");
 		click("Reset this section");
 		closeMenu();
-		assertNotNull(exact("FPS 60"));
-		assertNull(exact("plains"));
+		assertNotNull(exactText("FPS 60"));
+		assertNull(exactText("plains"));
 	}
 
 	@Test
 	void overlaysColourTheFloorAndDrawHealthBarsOverNearMobs() {
-		page("Overlays");
+		openRow("Visuals", "Overlays");
 		clickExact("Light overlay");
 		clickExact("Dark floor");
 		clickExact("Mob health bars");
@@ -64,13 +64,13 @@ class HudTest extends GameTest {
 		assertTrue(tiles.size() > 4 * 150, "tiles within 8 blocks: " + tiles.size());
 		assertTrue(tiles.stream().allMatch(vertex -> (vertex.argb() & 0xFFFFFF) == 0xE07A3A), "Orange dark floor");
 		// The zombie and the wolf stand before the player, the creeper behind it.
-		assertNotNull(exact("Zombie 20/20"));
-		assertNotNull(exact("Wolf 20/20"));
+		assertNotNull(exactText("Zombie 20/20"));
+		assertNotNull(exactText("Wolf 20/20"));
 		assertNull(find("Creeper"));
 		mob("zombie").method_6033(5f);
 		game.tick();
-		assertNotNull(exact("Zombie 5/20"));
-		page("Overlays");
+		assertNotNull(exactText("Zombie 5/20"));
+		openRow("Visuals", "Overlays");
 		click("Reset this section");
 		closeMenu();
 		assertNull(find("Zombie"));
@@ -78,36 +78,21 @@ class HudTest extends GameTest {
 
 	@Test
 	void editHudMovesAPanelAndRightClickPutsItBack() {
-		page("Edit HUD");
-		class_332.Drawn fps = exact("FPS 60");
+		openRow("Visuals", "Edit HUD");
+		class_332.Drawn fps = exactText("FPS 60");
 		drag(fps, 100, 50);
 		clickExact("Done");
-		assertEquals(fps.x() + 100, exact("FPS 60").x(), "the panel stays where it was dropped");
-		assertEquals(fps.y() + 50, exact("FPS 60").y());
+		assertEquals(fps.x() + 100, exactText("FPS 60").x(), "the panel stays where it was dropped");
+		assertEquals(fps.y() + 50, exactText("FPS 60").y());
 		// Escape cancels a move made since the editor opened.
-		page("Edit HUD");
-		drag(exact("FPS 60"), 40, 40);
+		openRow("Visuals", "Edit HUD");
+		drag(exactText("FPS 60"), 40, 40);
 		press(GLFW.GLFW_KEY_ESCAPE);
-		assertEquals(fps.x() + 100, exact("FPS 60").x());
-		page("Edit HUD");
-		class_332.Drawn moved = exact("FPS 60");
-		game.client.field_1729.move(moved.x() + 2, moved.y() + 2);
-		game.client.field_1729.press(1);
-		game.client.field_1729.release(1);
-		game.tick();
+		assertEquals(fps.x() + 100, exactText("FPS 60").x());
+		openRow("Visuals", "Edit HUD");
+		clickAt(exactText("FPS 60"), 1);
 		clickExact("Done");
-		assertEquals(fps, exact("FPS 60"), "a right click puts the panel back in its place");
-	}
-
-	/** Opens the Visuals page and clicks one of its HUD rows. */
-	private void page(String row) {
-		openMenuPages();
-		while (find("Visuals") == null)
-			clickExact(">");
-		clickExact("Visuals");
-		awaitScreen();
-		clickRow(row);
-		awaitScreen();
+		assertEquals(fps, exactText("FPS 60"), "a right click puts the panel back in its place");
 	}
 
 	/** Drags the panel under the text by an offset. */
@@ -117,13 +102,5 @@ class HudTest extends GameTest {
 		game.client.field_1729.move(text.x() + 2 + dx, text.y() + 2 + dy);
 		game.client.field_1729.release(0);
 		game.tick();
-	}
-
-	/** The text in the last frame that says exactly the label, or null. */
-	private class_332.Drawn exact(String label) {
-		for (class_332.Drawn drawn : game.client.field_1773.lastFrame.texts)
-			if (drawn.text().equals(label))
-				return drawn;
-		return null;
 	}
 }

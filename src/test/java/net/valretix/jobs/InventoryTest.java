@@ -31,7 +31,7 @@ class InventoryTest extends GameTest {
 		sword.method_57379(class_9334.field_49633, new class_9304(Map.of(game.server.method_30611().method_30530(class_7924.field_41265).method_10223(class_2960.method_60656("sharpness")).orElseThrow(), 3)));
 		sword.method_7974(100);
 		hold(sword);
-		page("Bin");
+		openRow("Items", "Bin");
 		assertNotNull(find("The bin is empty."));
 		click("Bin held item");
 		game.tick();
@@ -55,7 +55,7 @@ class InventoryTest extends GameTest {
 
 	@Test
 	void binHoldsEighteenAndEmptiesOnlyOnTheSecondClick() {
-		page("Bin");
+		openRow("Items", "Bin");
 		for (int i = 0; i < 19; i++) {
 			hold(new class_1799(class_1802.field_8179, i + 1));
 			click("Bin held item");
@@ -74,7 +74,7 @@ class InventoryTest extends GameTest {
 
 	@Test
 	void giveAnyItemGivesOneOrAFullStack() {
-		page("Give any item");
+		openRow("Items", "Give any item");
 		type("diamond");
 		clickExact("Diamond");
 		game.client.field_1774.press(340);
@@ -92,7 +92,7 @@ class InventoryTest extends GameTest {
 
 	@Test
 	void magnetPullsNearDroppedItemsOnly() {
-		page("Item magnet");
+		openRow("Items", "Item magnet");
 		assertTrue(data().method_68566("astroMagnet", false));
 		closeMenu();
 		class_3218 world = game.server.method_30002();
@@ -107,7 +107,7 @@ class InventoryTest extends GameTest {
 
 	@Test
 	void keepXpKeepsTheExperienceThroughDeath() {
-		page("Keep XP on death");
+		openRow("Items", "Keep XP on death");
 		closeMenu();
 		game.player.method_7316(12);
 		game.player.method_5768(game.server.method_30002());
@@ -116,7 +116,7 @@ class InventoryTest extends GameTest {
 		assertEquals(12, game.player.field_7520);
 		assertTrue(data().method_68566("astroKeepXp", false), "the switch stays on after the respawn");
 		// Without it the experience is lost as usual.
-		page("Keep XP on death");
+		openRow("Items", "Keep XP on death");
 		closeMenu();
 		game.player.method_5768(game.server.method_30002());
 		game.ticks(2);
@@ -147,29 +147,6 @@ class InventoryTest extends GameTest {
 		clickExact("Undo Clear");
 		awaitScreen();
 		assertNotNull(find("Nothing to undo."));
-		closeMenu();
-	}
-
-	/** Puts the stack in the first hotbar slot, which the player holds. */
-	private void hold(class_1799 stack) {
-		game.player.method_31548().method_5447(0, stack);
-		game.ticks(2);
-	}
-
-	/** Opens the Items page and clicks one of its Inventory rows. */
-	private void page(String row) {
-		openMenuPages();
-		while (find("Items") == null)
-			clickExact(">");
-		clickExact("Items");
-		awaitScreen();
-		clickRow(row);
-		awaitScreen();
-	}
-
-	/** Goes back to the menu's pages and closes it, so the menu opens on its pages again. */
-	private void backOut() {
-		click("Back");
 		closeMenu();
 	}
 

@@ -19,13 +19,6 @@ import org.lwjgl.glfw.GLFW;
 
 /** Settings > Keys: rebinding, hold and toggle modes, clashes and reset; and the quick wheel. */
 class KeysTest extends GameTest {
-	/** Opens Settings > Keys. */
-	private void keys() {
-		openCategory("Settings");
-		clickRow("Keys");
-		awaitScreen();
-	}
-
 	/** The key side of a bind's row on the Keys page, such as "Toggle  F6". */
 	private class_332.Drawn side(String bind) {
 		int y = exactText(bind).y();
@@ -52,7 +45,7 @@ class KeysTest extends GameTest {
 	/** The binds live for the whole game session: each test leaves the shipped keys. */
 	@AfterEach
 	void shippedKeys() {
-		keys();
+		openRow("Settings", "Keys");
 		if (exactText("Reset all keys") != null)
 			clickExact("Reset all keys");
 		clickExact("> Click again to reset all keys");
@@ -61,7 +54,7 @@ class KeysTest extends GameTest {
 
 	@Test
 	void reboundCheatAnswersOnlyItsNewKey() throws IOException {
-		keys();
+		openRow("Settings", "Keys");
 		clickExact("Fly");
 		assertEquals("...", side("Fly").text());
 		press(GLFW.GLFW_KEY_O);
@@ -76,7 +69,7 @@ class KeysTest extends GameTest {
 
 	@Test
 	void takenKeyAsksAndSwapTradesTheKeys() throws IOException {
-		keys();
+		openRow("Settings", "Keys");
 		clickExact("Fly");
 		press(GLFW.GLFW_KEY_G);
 		assertNotNull(find("G is already on Jesus."));
@@ -95,7 +88,7 @@ class KeysTest extends GameTest {
 
 	@Test
 	void holdModeKeepsTheCheatOnWhileTheKeyIsDown() {
-		keys();
+		openRow("Settings", "Keys");
 		clickSide("Fly", 10);
 		assertEquals("Hold  F6", side("Fly").text());
 		closeMenu();
@@ -109,7 +102,7 @@ class KeysTest extends GameTest {
 
 	@Test
 	void resetPutsTheShippedKeyBack() {
-		keys();
+		openRow("Settings", "Keys");
 		clickExact("Fly");
 		press(GLFW.GLFW_KEY_O);
 		clickSide("Fly", 50);

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 class KitsTest extends GameTest {
 	@Test
 	void kitsGiveTheirSets() {
-		page("Kits");
+		openRow("Combat", "Kits");
 		clickExact("Beginner kit");
 		assertEquals(List.of("leather_helmet", "leather_chestplate", "leather_leggings", "leather_boots", "wooden_sword",
 				"wooden_shovel", "wooden_pickaxe", "wooden_axe", "wooden_hoe", "cooked_beef"), ids(taken()));
@@ -35,7 +35,7 @@ class KitsTest extends GameTest {
 			clickRow(kit);
 			assertTrue(taken().size() >= 6, kit);
 		}
-		backOut();
+		backOutOfCombat();
 	}
 
 	@Test
@@ -43,20 +43,20 @@ class KitsTest extends GameTest {
 		String[][] sets = {{"Netherite", "netherite", "netherite"}, {"Diamond", "diamond", "diamond"}, {"Iron", "iron", "iron"},
 				{"Chainmail", "chainmail", "stone"}, {"Gold", "golden", "golden"}, {"Wood", "leather", "wooden"}};
 		for (String[] set : sets) {
-			page(set[0]);
+			openRow("Combat", set[0]);
 			List<String> expected = new ArrayList<>();
 			for (String piece : new String[] {"Helmet", "Chestplate", "Leggings", "Boots", "Sword", "Pickaxe", "Axe", "Shovel", "Hoe"}) {
 				clickRow(piece);
 				expected.add((expected.size() < 4 ? set[1] : set[2]) + "_" + piece.toLowerCase());
 			}
 			assertEquals(expected, ids(taken()), set[0]);
-			backOut();
+			backOutOfCombat();
 		}
 	}
 
 	@Test
 	void toolsPageGivesOneOrAStack() {
-		page("Tools");
+		openRow("Combat", "Tools");
 		clickRow("Ender pearls");
 		game.client.field_1774.press(340);
 		clickRow("Ender pearls");
@@ -66,20 +66,11 @@ class KitsTest extends GameTest {
 		assertEquals(17, tools.stream().filter(stack -> ids(List.of(stack)).contains("ender_pearl")).mapToInt(class_1799::method_7947).sum(),
 				"one, then a full stack of 16");
 		assertEquals("elytra", ids(tools).get(ids(tools).size() - 1));
-		backOut();
-	}
-
-	/** Opens a Kits and armor row's page from the Combat page. */
-	private void page(String row) {
-		openMenuPages();
-		clickExact("Combat");
-		awaitScreen();
-		clickRow(row);
-		awaitScreen();
+		backOutOfCombat();
 	}
 
 	/** Goes back to the Combat page and closes the menu, so the menu opens on its pages again. */
-	private void backOut() {
+	private void backOutOfCombat() {
 		click("‹ Combat");
 		closeMenu();
 	}

@@ -23,7 +23,7 @@ class LastingTest extends GameTest {
 		press(GLFW.GLFW_KEY_H);
 		titanOn();
 		net.minecraft.class_3222 before = game.player;
-		page("Player", "Utility");
+		openRow("Player", "Utility");
 		run("Kill myself");
 		game.ticks(3);
 		assertNotSame(before, game.player);
@@ -38,7 +38,7 @@ class LastingTest extends GameTest {
 		press(GLFW.GLFW_KEY_F7);
 		press(GLFW.GLFW_KEY_G);
 		press(GLFW.GLFW_KEY_F4);
-		page("World", "Dimension Switch");
+		openRow("World", "Dimension Switch");
 		run("Nether");
 		game.ticks(3);
 		assertEquals(class_1937.field_25180, game.player.method_51469().method_27983());
@@ -62,7 +62,7 @@ class LastingTest extends GameTest {
 	@Test
 	void aRememberedWorldPutsItsCheatsBackOnJoin() throws Exception {
 		Path memory = folder.resolve("world/valretix-cheats.properties");
-		page("Settings", "General");
+		openRow("Settings", "General");
 		click("Remember cheats");
 		game.ticks(2);
 		assertNotNull(find("This world will remember cheats."));
@@ -77,7 +77,7 @@ class LastingTest extends GameTest {
 		assertNotNull(find("Cheats restored for this world."));
 		assertOn(data(), "astroJesus");
 		// Turning it off forgets the world's cheats.
-		page("Settings", "General");
+		openRow("Settings", "General");
 		click("Remember cheats");
 		game.ticks(2);
 		assertFalse(Files.exists(memory));
@@ -94,31 +94,17 @@ class LastingTest extends GameTest {
 	}
 
 	private void titanOn() {
-		page("Player", "Gamemode");
+		openRow("Player", "Gamemode");
 		clickExact("Titan");
 		press(GLFW.GLFW_KEY_ESCAPE);
 		press(GLFW.GLFW_KEY_ESCAPE);
-	}
-
-	/** Opens the menu on a page's row. */
-	private void page(String tab, String row) {
-		openMenu();
-		while (find(tab) == null)
-			clickExact(">");
-		clickExact(tab);
-		awaitScreen();
-		clickRow(row);
-		awaitScreen();
 	}
 
 	/** Presses the Run button on a list row. */
 	private void run(String label) {
 		class_332.Drawn row = game.client.field_1773.lastFrame.texts.stream().filter(d -> d.text().equals(label)).findFirst().orElseThrow();
 		class_332.Drawn button = game.client.field_1773.lastFrame.texts.stream().filter(d -> d.text().equals("Run") && d.y() == row.y()).findFirst().orElseThrow();
-		game.client.field_1729.move(button.x() + 2, button.y() + 2);
-		game.client.field_1729.press(0);
-		game.client.field_1729.release(0);
-		game.tick();
+		clickAt(button, 0);
 	}
 
 	private static void assertOn(class_2487 data, String... flags) {

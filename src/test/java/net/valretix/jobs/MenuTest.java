@@ -9,22 +9,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.valretix.GameTest;
 import net.valretix.client.menu.AstroHubScreen;
-import net.minecraft.class_332;
 
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
 /** The menu itself: its key, pages, search, stars and home page. */
 class MenuTest extends GameTest {
-	/** Right-clicks the text that says exactly the label. */
-	private void rightClick(String label) {
-		class_332.Drawn drawn = exactText(label);
-		game.client.field_1729.move(drawn.x() + 2, drawn.y() + 2);
-		game.client.field_1729.press(1);
-		game.client.field_1729.release(1);
-		game.tick();
-	}
-
 	@Test
 	void menuKeyOpensTheHubOnItsPagesAndClosesIt() {
 		openMenu();
@@ -67,7 +57,7 @@ class MenuTest extends GameTest {
 		openMenu();
 		clickExact("Player");
 		awaitScreen();
-		rightClick("Fly");
+		clickAt(exactText("Fly"), 1);
 		clickExact("Home");
 		awaitScreen();
 		assertNull(find("Point at a row and press Star"));

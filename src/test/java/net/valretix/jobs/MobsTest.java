@@ -13,17 +13,10 @@ import org.junit.jupiter.api.Test;
 
 /** World > Mobs: Summon, Mob Control, Kill Wither and Kill Dragon. */
 class MobsTest extends GameTest {
-	/** Opens the menu's World page and clicks the row. */
-	private void world(String row) {
-		openCategory("World");
-		clickRow(row);
-		awaitScreen();
-	}
-
 	/** Summons each mob from the Summon page's search, and closes the menu. */
 	private void summon(String... names) {
 		for (String name : names) {
-			world("Summon");
+			openRow("World", "Summon");
 			type(name.toLowerCase());
 			clickExact(name);
 			press(org.lwjgl.glfw.GLFW.GLFW_KEY_ESCAPE);
@@ -54,7 +47,7 @@ class MobsTest extends GameTest {
 	@Test
 	void killWitherAndKillDragonEachRemoveOnlyTheirBoss() {
 		summon("Wither", "Ender dragon");
-		world("Kill Wither");
+		openRow("World", "Kill Wither");
 		assertFalse(alive("wither"));
 		assertTrue(alive("ender_dragon"));
 		clickRow("Kill Dragon");
@@ -66,7 +59,7 @@ class MobsTest extends GameTest {
 		game.me.method_24203(-3.5, 64, 4.5);
 		game.tick();
 		summon("Zombie");
-		world("Mob Control");
+		openRow("World", "Mob Control");
 		clickExact("Tame");
 		assertTrue(((class_1321) mob("wolf")).method_6181(), "the wolf 2 blocks away is tamed");
 		clickExact("Kill");
@@ -79,7 +72,7 @@ class MobsTest extends GameTest {
 	void autoKillTakesHostilesAndOnlyWithAlsoAnimalsTheWildAnimals() {
 		game.me.method_24203(-1.5, 64, 0.5);
 		game.tick();
-		world("Mob Control");
+		openRow("World", "Mob Control");
 		clickExact("Tame");
 		clickExact("Auto kill");
 		game.ticks(6);

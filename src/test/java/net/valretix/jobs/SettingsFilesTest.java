@@ -53,13 +53,7 @@ class SettingsFilesTest extends GameTest {
 		assertTrue(game.player.method_31549().field_7478);
 
 		// A change is written to the new folder only.
-		openMenu();
-		while (find("Settings") == null)
-			clickExact(">");
-		clickExact("Settings");
-		awaitScreen();
-		clickExact("Keys");
-		awaitScreen();
+		openRow("Settings", "Keys");
 		click("Reset all keys");
 		click("Click again to reset all keys");
 		assertTrue(Files.readString(v1.resolve("valretix-binds.txt")).contains("295 toggle fly"));

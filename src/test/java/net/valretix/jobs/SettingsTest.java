@@ -26,9 +26,7 @@ import org.lwjgl.glfw.GLFW;
 class SettingsTest extends GameTest {
 	/** Opens one of the Settings pages from the menu. */
 	private void settings(String page) {
-		openCategory("Settings");
-		clickRow(page);
-		awaitScreen();
+		openRow("Settings", page);
 		// The Theme page warns once about themes being new.
 		if (find("Close") != null) {
 			clickExact("Close");
@@ -94,7 +92,7 @@ class SettingsTest extends GameTest {
 	void starredCheatRunsFromFavourites() {
 		openCategory("Player");
 		class_332.Drawn fly = exactText("Fly");
-		clickAt(fly.x() + 2, fly.y() + 2, 1);
+		clickAt(fly, 1);
 		settings("Favourites");
 		clickExact("Fly");
 		game.ticks(3);
@@ -124,7 +122,7 @@ class SettingsTest extends GameTest {
 	/** Picks a profile on the Profiles page and switches to it. */
 	private void switchTo(String profile) {
 		class_332.Drawn row = find(profile + " \u2014");
-		clickAt(row.x() + 2, row.y() + 2, 0);
+		clickAt(row, 0);
 		clickExact("Switch to this profile");
 	}
 

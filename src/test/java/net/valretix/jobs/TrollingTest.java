@@ -19,9 +19,7 @@ class TrollingTest extends GameTest {
 		game.me.method_24203(0.5, 64, -2.5);
 		game.tick();
 		float health = game.player.method_6032();
-		openCategory("World");
-		clickRow("Trolling");
-		awaitScreen();
+		openRow("World", "Trolling");
 
 		clickExact("Fake lightning");
 		class_1538 bolt = null;

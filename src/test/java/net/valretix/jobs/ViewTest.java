@@ -18,13 +18,6 @@ import org.lwjgl.glfw.GLFW;
 
 /** Visuals > View: Night Vision, Zoom, No fog and Freecam. */
 class ViewTest extends GameTest {
-	/** Opens Visuals and clicks the row. */
-	private void visuals(String row) {
-		openCategory("Visuals");
-		clickRow(row);
-		awaitScreen();
-	}
-
 	/** The field of view the game renderer uses for the world, or for the hand. */
 	private float fov(boolean world) {
 		return game.client.field_1773.method_3196(game.client.field_1773.method_19418(), 1f, world);
@@ -62,11 +55,7 @@ class ViewTest extends GameTest {
 		var texts = game.client.field_1773.lastFrame.texts;
 		for (int i = 3; i < texts.size(); i++)
 			if (texts.get(i).text().equals(row)) {
-				var arrow = texts.get(up ? i - 1 : i - 3);
-				game.client.field_1729.move(arrow.x() + 2, arrow.y() + 2);
-				game.client.field_1729.press(0);
-				game.client.field_1729.release(0);
-				game.tick();
+				clickAt(texts.get(up ? i - 1 : i - 3), 0);
 				return;
 			}
 		throw new AssertionError("No row " + row);
@@ -92,7 +81,7 @@ class ViewTest extends GameTest {
 		class_4184 camera = game.client.field_1773.method_19418();
 		class_9958 fog = new class_758().method_3211(camera, class_758.class_4596.field_20946, new Vector4f(), 128f, true, 1f);
 		assertEquals(6.4f, fog.environmentalStart, 0.01f);
-		visuals("No fog");
+		openRow("Visuals", "No fog");
 		assertTrue(ValretixData.of(game.me).method_68566("astroNoFog", false));
 		fog = new class_758().method_3211(camera, class_758.class_4596.field_20946, new Vector4f(), 128f, true, 1f);
 		assertTrue(fog.environmentalStart > 100_000 && fog.renderDistanceEnd > 100_000);
@@ -101,7 +90,7 @@ class ViewTest extends GameTest {
 
 	@Test
 	void freecamMovesTheCameraWhileTheBodyStays() {
-		visuals("Freecam");
+		openRow("Visuals", "Freecam");
 		press(GLFW.GLFW_KEY_ESCAPE);
 		assertTrue(ValretixData.of(game.me).method_68566("astroFreecam", false));
 		int hands = game.client.field_1773.handsDrawn;

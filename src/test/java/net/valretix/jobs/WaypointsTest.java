@@ -15,13 +15,6 @@ import org.lwjgl.glfw.GLFW;
 
 /** World > Waypoints: saving where the player stands, the list, going back there, and the markers. */
 class WaypointsTest extends GameTest {
-	/** Opens World > Waypoints. */
-	private void waypoints() {
-		openCategory("World");
-		clickRow("Waypoints");
-		awaitScreen();
-	}
-
 	/** Types the name into the page's name box (it keeps the focus after a save) and presses Enter. */
 	private void save(String name) {
 		if (find("Name of your waypoint here:") != null)
@@ -53,7 +46,7 @@ class WaypointsTest extends GameTest {
 	void aSavedWaypointIsListedKeptAndMarkedOnTheHud() throws Exception {
 		game.me.method_24203(2.5, 64, 3.5);
 		game.tick();
-		waypoints();
+		openRow("World", "Waypoints");
 		save("Base");
 		assertTrue(Files.readString(file()).contains("Base\t2.5\t64.0\t3.5\tminecraft:overworld"));
 		save("");
@@ -73,13 +66,11 @@ class WaypointsTest extends GameTest {
 
 	@Test
 	void portalMarkersMarkWhereATripToAnotherDimensionLands() throws Exception {
-		waypoints();
+		openRow("World", "Waypoints");
 		clickExact("Death and portal markers");
 		// Nothing is marked in the first five seconds after joining.
 		game.ticks(100);
-		openCategory("World");
-		clickRow("Dimension Switch");
-		awaitScreen();
+		openRow("World", "Dimension Switch");
 		clickExact("Nether");
 		game.ticks(16);
 		Path nether = folder.resolve("config/valretix/v1/waypoints/sp-world--minecraft_the_nether.txt");
@@ -89,15 +80,13 @@ class WaypointsTest extends GameTest {
 
 	@Test
 	void theTimerCanTakeThePlayerBackToAWaypoint() throws Exception {
-		waypoints();
+		openRow("World", "Waypoints");
 		save("Spawn");
 		closeMenu();
 		game.me.method_24203(9.5, 64, -7.5);
 		game.ticks(2);
 
-		openCategory("Tools");
-		clickRow("Timer");
-		awaitScreen();
+		openRow("Tools", "Timer");
 		click("When it ends:");
 		awaitScreen();
 		type("spawn");

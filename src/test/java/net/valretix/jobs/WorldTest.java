@@ -15,16 +15,9 @@ import org.junit.jupiter.api.Test;
 
 /** World > World: the Time, Weather, Difficulty and Dimension Switch pages. */
 class WorldTest extends GameTest {
-	/** Opens the menu's World page and the list page of the row. */
-	private void page(String row) {
-		openCategory("World");
-		clickRow(row);
-		awaitScreen();
-	}
-
 	@Test
 	void timeSetsTheClockOfEveryDimension() {
-		page("Time");
+		openRow("World", "Time");
 		clickExact("Night");
 		for (class_3218 level : game.server.method_3738())
 			assertTrue(level.method_8532() >= 13000 && level.method_8532() < 13010, "time " + level.method_8532());
@@ -32,7 +25,7 @@ class WorldTest extends GameTest {
 
 	@Test
 	void dayNightCycleSwitchFollowsTheGameRule() {
-		page("Time");
+		openRow("World", "Time");
 		clickExact("Day/night cycle");
 		game.tick();
 		assertFalse(game.server.method_30002().method_64395().method_76185(class_1928.field_19396));
@@ -47,7 +40,7 @@ class WorldTest extends GameTest {
 
 	@Test
 	void worldSpeedAndOneSleeperRulesAreSet() {
-		page("Time");
+		openRow("World", "Time");
 		clickExact("Speed 500");
 		assertEquals(500, game.server.method_30002().method_64395().method_76185(class_1928.field_19399));
 		clickExact("One player skips the night");
@@ -58,7 +51,7 @@ class WorldTest extends GameTest {
 
 	@Test
 	void weatherPageMakesItThunderAndStopsTheCycle() {
-		page("Weather");
+		openRow("World", "Weather");
 		clickExact("Thunder");
 		assertTrue(game.server.method_30002().method_8419());
 		assertTrue(game.server.method_30002().method_8546());
@@ -70,7 +63,7 @@ class WorldTest extends GameTest {
 
 	@Test
 	void difficultyPageSetsTheDifficultyAndInstantRespawn() {
-		page("Difficulty");
+		openRow("World", "Difficulty");
 		clickExact("Hard");
 		assertEquals(class_1267.field_5807, game.server.method_3722());
 		clickExact("Instant respawn");
@@ -81,7 +74,7 @@ class WorldTest extends GameTest {
 	void dimensionSwitchScalesTheWayThereAndBack() {
 		game.me.method_24203(8.5, 64, -7.5);
 		game.tick();
-		page("Dimension Switch");
+		openRow("World", "Dimension Switch");
 		clickExact("Nether");
 		assertEquals(class_1937.field_25180, game.player.method_51469().method_27983());
 		// The empty Nether has no floor, so the player is put in open air over the scaled block.

@@ -43,13 +43,6 @@ class XRayTest extends GameTest {
 		return ids;
 	}
 
-	/** Opens Visuals > X-Ray filter. */
-	private void filterPage() {
-		openCategory("Visuals");
-		clickRow("X-Ray filter");
-		awaitScreen();
-	}
-
 	@Test
 	void f9HidesEverythingButTheOres() {
 		press(GLFW.GLFW_KEY_F9);
@@ -70,7 +63,7 @@ class XRayTest extends GameTest {
 	@Test
 	void aTypedBlockNameShowsThatBlockInsteadUntilTheBoxIsEmptied() {
 		press(GLFW.GLFW_KEY_F9);
-		filterPage();
+		openRow("Visuals", "X-Ray filter");
 		click("Type your block here:");
 		type("Oak Log");
 		assertEquals(Set.of("oak_log"), meshed());
@@ -81,7 +74,7 @@ class XRayTest extends GameTest {
 
 	@Test
 	void distanceStepsAreSavedForThePlayer() {
-		filterPage();
+		openRow("Visuals", "X-Ray filter");
 		assertTrue(find("96 blocks") != null);
 		clickExact("\u203A");
 		assertEquals(112, ValretixData.of(game.me).method_68083("astroXrayRange", 0));
@@ -94,7 +87,7 @@ class XRayTest extends GameTest {
 
 	@Test
 	void depthStepsAreSavedForThePlayer() {
-		filterPage();
+		openRow("Visuals", "X-Ray filter");
 		clickRow("Depth +");
 		assertEquals(80, ValretixData.of(game.me).method_68083("astroXrayDepth", 0));
 		clickRow("Depth -");
