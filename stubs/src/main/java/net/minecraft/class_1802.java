@@ -69,31 +69,12 @@ public class class_1802 {
 	public static final class_1792 field_8091 = register("wooden_sword", class_1792.tool("sword", 2.0F, 59));
 
 	static {
-		register("diamond_pickaxe", class_1792.tool("pickaxe", 8.0F, 1561));
-		register("diamond_axe", class_1792.tool("axe", 8.0F, 1561));
-		register("diamond_shovel", class_1792.tool("shovel", 8.0F, 1561));
-		register("iron_sword", class_1792.tool("sword", 6.0F, 250));
-		register("iron_axe", class_1792.tool("axe", 6.0F, 250));
-		register("iron_shovel", class_1792.tool("shovel", 6.0F, 250));
-		register("iron_hoe", class_1792.tool("hoe", 6.0F, 250));
-		register("chainmail_helmet", class_1792.armor(class_1304.field_6169, 2, 0, 165));
-		register("chainmail_chestplate", class_1792.armor(class_1304.field_6174, 5, 0, 240));
-		register("chainmail_leggings", class_1792.armor(class_1304.field_6172, 4, 0, 225));
-		register("chainmail_boots", class_1792.armor(class_1304.field_6166, 1, 0, 195));
-		register("golden_sword", class_1792.tool("sword", 12.0F, 32));
-		register("golden_pickaxe", class_1792.tool("pickaxe", 12.0F, 32));
-		register("golden_axe", class_1792.tool("axe", 12.0F, 32));
-		register("golden_shovel", class_1792.tool("shovel", 12.0F, 32));
-		register("golden_hoe", class_1792.tool("hoe", 12.0F, 32));
-		register("golden_helmet", class_1792.armor(class_1304.field_6169, 2, 0, 77));
-		register("golden_chestplate", class_1792.armor(class_1304.field_6174, 5, 0, 112));
-		register("golden_leggings", class_1792.armor(class_1304.field_6172, 3, 0, 105));
-		register("golden_boots", class_1792.armor(class_1304.field_6166, 1, 0, 91));
-		register("stone_sword", class_1792.tool("sword", 4.0F, 131));
-		register("stone_pickaxe", class_1792.tool("pickaxe", 4.0F, 131));
-		register("stone_axe", class_1792.tool("axe", 4.0F, 131));
-		register("stone_shovel", class_1792.tool("shovel", 4.0F, 131));
-		register("stone_hoe", class_1792.tool("hoe", 4.0F, 131));
+		tools("diamond", 8.0F, 1561);
+		tools("iron", 6.0F, 250);
+		tools("golden", 12.0F, 32);
+		tools("stone", 4.0F, 131);
+		armor("chainmail", new double[] {2, 5, 4, 1}, new int[] {165, 240, 225, 195});
+		armor("golden", new double[] {2, 5, 3, 1}, new int[] {77, 112, 105, 91});
 		register("apple", class_1792.food(4, 2.4F, 64));
 		register("golden_apple", class_1792.food(4, 9.6F, 64));
 		register("melon_slice", class_1792.food(2, 1.2F, 64));
@@ -147,6 +128,21 @@ public class class_1802 {
 			register(made, new class_1792(64));
 		for (String block : new String[] {"stone", "grass_block", "dirt", "cobblestone", "sand", "red_sand", "gravel", "oak_log", "oak_leaves", "oak_sapling", "coal_ore", "iron_ore", "gold_ore", "diamond_ore", "redstone_ore", "lapis_ore", "emerald_ore", "copper_ore", "deepslate_diamond_ore", "nether_quartz_ore", "nether_gold_ore", "ancient_debris", "netherrack", "end_stone", "chest", "spawner", "cactus", "magma_block", "campfire", "soul_campfire", "slime_block", "hay_block", "cobweb", "scaffolding"})
 			register(block, new class_1747(class_7923.field_41175.method_17966(class_2960.method_60656(block)).orElseThrow()));
+	}
+
+	/** The five tools of a material, but for those already named above. */
+	private static void tools(String material, float speed, int durability) {
+		for (String kind : new String[] {"sword", "pickaxe", "axe", "shovel", "hoe"})
+			if (class_7923.field_41178.method_17966(class_2960.method_60656(material + "_" + kind)).isEmpty())
+				register(material + "_" + kind, class_1792.tool(kind, speed, durability));
+	}
+
+	/** The four armour pieces of a material, helmet to boots, with their armour and durability. */
+	private static void armor(String material, double[] armor, int[] durability) {
+		String[] pieces = {"helmet", "chestplate", "leggings", "boots"};
+		class_1304[] slots = {class_1304.field_6169, class_1304.field_6174, class_1304.field_6172, class_1304.field_6166};
+		for (int i = 0; i < 4; i++)
+			register(material + "_" + pieces[i], class_1792.armor(slots[i], armor[i], 0, durability[i]));
 	}
 
 	private static class_1792 register(String id, class_1792 item) {
