@@ -169,6 +169,19 @@ public abstract class GameTest {
 		game.client.field_1729.scroll(direction);
 	}
 
+	/** Ticks, a frame at a time, until the condition holds or the time is up; whether it holds. */
+	protected boolean until(java.util.function.BooleanSupplier condition, long millis) {
+		for (long end = System.currentTimeMillis() + millis; !condition.getAsBoolean(); awaitFrame())
+			if (System.currentTimeMillis() > end)
+				return false;
+		return true;
+	}
+
+	/** The text containing the label once it shows on screen (a toast slides in from above), within 3 s; or null. */
+	protected class_332.Drawn awaitText(String label) {
+		return until(() -> find(label) != null && find(label).y() >= 0, 3000) ? find(label) : null;
+	}
+
 	/** One tick after a pause long enough for the menu's eased motion to move on. */
 	private void awaitFrame() {
 		try {

@@ -55,7 +55,7 @@ class AdminTest extends GameTest {
 	void withoutAnOwnerNothingOpensAndOnlyTheConsoleCanSetOne() throws IOException {
 		openMenu();
 		assertNull(game.client.field_1755, "the menu stays shut");
-		assertNotNull(find("locked on this server"));
+		assertNotNull(awaitText("locked on this server"));
 		press(GLFW.GLFW_KEY_F6);
 		game.ticks(2);
 		assertFalse(game.player.method_31549().field_7478, "no cheats either");

@@ -11,10 +11,29 @@ import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_3417;
 
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** Predictive alerts: the scan's banner and sound for a danger, and the Alerts page that quiets them. */
 class AlertsTest extends GameTest {
+	/** The Alerts page's switch that the test turned, which the page keeps for the game session. */
+	private String turned;
+
+	/** A banner stays for its life, across games: each test starts once an earlier one has gone. */
+	@BeforeEach
+	void noEarlierBanner() {
+		until(() -> exactText("Fire nearby") == null, 5000);
+	}
+
+	@AfterEach
+	void turnBack() {
+		if (turned != null) {
+			openRow("Settings", "Alerts");
+			clickExact(turned);
+		}
+	}
+
 	/** Fire starts next to the player, and the scan gets a few ticks with no menu open. */
 	private void fire() {
 		closeMenu();
@@ -31,7 +50,7 @@ class AlertsTest extends GameTest {
 	@Test
 	void fireNearbyRaisesItsBannerWithTheBell() {
 		fire();
-		assertNotNull(exactText("Fire nearby"));
+		assertNotNull(awaitText("Fire nearby"));
 		assertNotNull(exactText("Fire is spreading near you, move away."));
 		assertTrue(bell());
 	}
@@ -40,23 +59,20 @@ class AlertsTest extends GameTest {
 	void soundOffKeepsTheBannerQuiet() {
 		openRow("Settings", "Alerts");
 		clickExact("Sound on");
+		turned = "Sound off";
 		assertNotNull(exactText("Sound off"));
 		fire();
-		assertNotNull(exactText("Fire nearby"));
+		assertNotNull(awaitText("Fire nearby"));
 		assertFalse(bell());
-		// The alert settings last for the game session.
-		openRow("Settings", "Alerts");
-		clickExact("Sound off");
 	}
 
 	@Test
 	void switchedOffAlertStaysAway() {
 		openRow("Settings", "Alerts");
 		clickExact("Fire nearby");
+		turned = "Fire nearby";
 		fire();
-		assertNull(exactText("Fire nearby"));
+		assertNull(awaitText("Fire nearby"));
 		assertFalse(bell());
-		openRow("Settings", "Alerts");
-		clickExact("Fire nearby");
 	}
 }

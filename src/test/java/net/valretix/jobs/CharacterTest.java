@@ -72,7 +72,7 @@ class CharacterTest extends GameTest {
 		clickExact("Set level");
 		game.tick();
 		assertEquals(0, game.player.field_7520);
-		assertNotNull(find("Type a level from 0 to"));
+		assertNotNull(awaitText("Type a level from 0 to"));
 	}
 
 	@Test

@@ -39,17 +39,18 @@ class ClickerTest extends GameTest {
 
 	@Test
 	void cpsButtonsStepTheClickerSpeed() {
+		// The speed lasts for the game session: start from the lowest.
 		combat();
-		int shown = Integer.parseInt(onRow("Auto-Clicker", "CPS").text().replace(" CPS", ""));
+		for (int i = 0; i < 20; i++)
+			clickOnRow("Auto-Clicker", "‹");
 		closeMenu();
 		openMenuPages();
 		type("cps");
-		clickExact(shown < 20 ? "CPS +" : "CPS -");
-		int now = shown < 20 ? shown + 1 : shown - 1;
-		assertEquals(now, ValretixData.of(game.me).method_68083("astroCps", 0));
+		clickExact("CPS +");
+		assertEquals(2, ValretixData.of(game.me).method_68083("astroCps", 0));
 		closeMenu();
 		combat();
-		assertEquals(now + " CPS", onRow("Auto-Clicker", "CPS").text(), "the row shows the new speed");
+		assertEquals("2 CPS", onRow("Auto-Clicker", "CPS").text(), "the row shows the new speed");
 		closeMenu();
 	}
 

@@ -53,7 +53,7 @@ class HeldItemTest extends GameTest {
 		clickLast("Enchant");
 		assertEquals(3, level(game.me.method_6047(), "sharpness"));
 		awaitScreen();
-		assertNotNull(find("Enchanted at level 3."));
+		assertNotNull(awaitText("Enchanted at level 3."));
 		for (int i = 0; i < 10; i++)
 			click("+");
 		assertNotNull(find("Level 10"), "the page goes up to level 10");
@@ -78,7 +78,7 @@ class HeldItemTest extends GameTest {
 		hold(class_1799.field_8037);
 		clickLast("Repair");
 		awaitScreen();
-		assertNotNull(find("Hold an item first."));
+		assertNotNull(awaitText("Hold an item first."));
 		backOut();
 	}
 
@@ -89,7 +89,7 @@ class HeldItemTest extends GameTest {
 		clickExact("Copy held stack");
 		awaitScreen();
 		assertEquals(10, count());
-		assertNotNull(find("Copied 5."), "the message tells how many were copied");
+		assertNotNull(awaitText("Copied 5."), "the message tells how many were copied");
 		clickExact("Full stack");
 		game.tick();
 		assertEquals(74, count());

@@ -133,7 +133,7 @@ class InventoryTest extends GameTest {
 		type("Clear Inventory");
 		press(GLFW.GLFW_KEY_ENTER);
 		awaitScreen();
-		assertNotNull(find("Click Clear again to confirm."));
+		assertNotNull(awaitText("Click Clear again to confirm."));
 		assertEquals(9, game.me.method_31548().method_5438(7).method_7947(), "the first click only asks");
 		press(GLFW.GLFW_KEY_ENTER);
 		game.tick();
@@ -146,7 +146,7 @@ class InventoryTest extends GameTest {
 		assertEquals("3 minecraft:ender_pearl", game.me.method_31548().method_5438(20).toString());
 		clickExact("Undo Clear");
 		awaitScreen();
-		assertNotNull(find("Nothing to undo."));
+		assertNotNull(awaitText("Nothing to undo."));
 		closeMenu();
 	}
 

@@ -7,11 +7,13 @@ import java.nio.file.Path;
 
 import net.valretix.GameTest;
 import net.valretix.platform.ValretixData;
+import net.minecraft.class_1132;
 import net.minecraft.class_1928;
 import net.minecraft.class_1937;
 import net.minecraft.class_2487;
 import net.minecraft.class_332;
 import net.minecraft.class_5134;
+import net.minecraft.server.MinecraftServer;
 
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
@@ -65,7 +67,7 @@ class LastingTest extends GameTest {
 		openRow("Settings", "General");
 		click("Remember cheats");
 		game.ticks(2);
-		assertNotNull(find("This world will remember cheats."));
+		assertNotNull(awaitText("This world will remember cheats."));
 		assertTrue(Files.readString(memory).contains("remember=1"));
 		press(GLFW.GLFW_KEY_ESCAPE);
 		press(GLFW.GLFW_KEY_ESCAPE);
@@ -74,7 +76,7 @@ class LastingTest extends GameTest {
 		assertTrue(Files.readString(memory).contains("astroJesus=1"));
 		game.rejoin();
 		game.ticks(3);
-		assertNotNull(find("Cheats restored for this world."));
+		assertNotNull(awaitText("Cheats restored for this world."));
 		assertOn(data(), "astroJesus");
 		// Turning it off forgets the world's cheats.
 		openRow("Settings", "General");
@@ -85,11 +87,15 @@ class LastingTest extends GameTest {
 
 	@Test
 	void theWorldRepairRunsOnceASave() {
-		// The save was repaired when it loaded. The owner turns a rule off; loading the save
-		// again leaves it off, since each rule is restored at most once.
-		class_1928 rules = game.server.method_3767();
-		rules.method_76186(class_1928.field_19390, false, game.server);
-		game.server.method_3735();
+		// An older save with mob spawning off is repaired when it loads. The owner turns the rule
+		// off again; loading the save again leaves it off, since each rule is restored at most once.
+		MinecraftServer save = new class_1132(folder.resolve("old"), "old");
+		class_1928 rules = save.method_3767();
+		rules.method_76186(class_1928.field_19390, false, save);
+		save.method_3735();
+		assertTrue(rules.method_76185(class_1928.field_19390), "the first load restores it");
+		rules.method_76186(class_1928.field_19390, false, save);
+		save.method_3735();
 		assertFalse(rules.method_76185(class_1928.field_19390));
 	}
 

@@ -2,7 +2,6 @@ package net.valretix.jobs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.valretix.GameTest;
@@ -40,7 +39,6 @@ class MobsTest extends GameTest {
 	void summonPutsTheSearchedMobBesideThePlayer() {
 		summon("Wither");
 		class_1309 wither = mob("wither");
-		assertNotNull(wither);
 		assertTrue(wither.method_5739(game.player) < 1);
 	}
 

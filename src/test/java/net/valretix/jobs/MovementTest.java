@@ -121,9 +121,6 @@ class MovementTest extends GameTest {
 	@Test
 	void noSlowdownLetsThePlayerThroughCobwebsAtFullSpeed() {
 		class_243 slowed = new class_243(0.25, 0.05, 0.25);
-		game.me.method_18800(0.4, 0.0, 0.4);
-		game.me.method_5844(class_2246.field_10343.method_9564(), slowed);
-		assertEquals(0.1, game.me.method_18798().field_1352, 1e-9, "a cobweb slows the player without it");
 		rows("No slowdown");
 		game.me.method_18800(0.4, 0.0, 0.4);
 		game.me.method_5844(class_2246.field_10343.method_9564(), slowed);

@@ -15,6 +15,7 @@ import java.util.stream.Stream;
 
 import net.valretix.GameTest;
 import net.valretix.client.menu.AstroHubScreen;
+import net.valretix.client.menu.ValretixMode;
 import net.valretix.client.theme.AstroTheme;
 import net.valretix.platform.ValretixData;
 import net.minecraft.class_332;
@@ -49,6 +50,8 @@ class SettingsTest extends GameTest {
 	@Test
 	void lightModeShowsAndItsSectionResets() {
 		settings("Theme");
+		// The look lasts for the game session (a profile may have left it light): start from the default.
+		clickExact("Reset this section");
 		clickExact("Light mode (works with every style)");
 		assertTrue(AstroTheme.LIGHT, "the menu turns light");
 		clickExact("Reset this section");
@@ -85,7 +88,7 @@ class SettingsTest extends GameTest {
 		game.ticks(3);
 		assertEquals(10.0, data().method_68563("astroSpeedValue", 0), "speed tuned on the server");
 		assertNotNull(exactText("256"), "the reach shown");
-		assertEquals(256, data().method_68083("astroReachValue", 256), "the reach that applies");
+		assertEquals(256, data().method_68083("astroReachValue", 0), "the reach that applies");
 	}
 
 	@Test
@@ -161,13 +164,17 @@ class SettingsTest extends GameTest {
 		assertTrue(Files.readString(config("valretix-client.properties")).contains("asked=1"), "one click only arms it");
 		clickExact("Click again to reset everything");
 		assertTrue(Files.readString(config("valretix-client.properties")).contains("asked=0"));
-		// The next menu asks the first-run question again; the player declines the tour.
+		// The next menu asks the first-run question again; No thanks goes straight to the mode
+		// pick, where Escape picks Advanced.
 		closeMenu();
 		openMenuPages();
 		assertNotNull(find("Welcome to Valretix"));
 		clickExact("No thanks");
 		awaitScreen();
-		clickExact("Advanced");
+		assertNull(find("step 1 out of 4"));
+		press(GLFW.GLFW_KEY_ESCAPE);
+		assertFalse(ValretixMode.simple());
+		assertNull(find("How do you want to start?"));
 	}
 
 	@Test

@@ -139,12 +139,13 @@ class ToolsTest extends GameTest {
 	@Test
 	void timerEndsWithTheBellAndItsPopUp() {
 		tools("Timer");
+		// The timer's end action lasts for the game session: this test picks its own.
+		tap(find("When it ends: ").text());
+		tap("Bell and pop-up");
 		write("Timer ", "1");
-		tap("Start");
 		game.client.method_1483().played.clear();
-		sleep(1100);
-		game.tick();
-		assertTrue(game.client.field_1755 instanceof ValretixTimerAlert, "the pop-up shows");
+		tap("Start");
+		assertTrue(until(() -> game.client.field_1755 instanceof ValretixTimerAlert, 3000), "the pop-up shows");
 		assertNotNull(find("Timer finished: 1"));
 		assertTrue(game.client.method_1483().played.stream().anyMatch(s -> ((class_1109) s).sound == class_3417.field_14793.comp_349()), "the bell");
 		press(GLFW.GLFW_KEY_ENTER);
@@ -154,7 +155,7 @@ class ToolsTest extends GameTest {
 	@Test
 	void timerEndsWithThePickedCheatOrPreset() {
 		tools("Timer");
-		tap("When it ends: Bell and pop-up  \u203a");
+		tap(find("When it ends: ").text());
 		tap("Fly");
 		write("Timer ", "1");
 		tap("The cheat: switches it");

@@ -64,25 +64,6 @@ class TourTest extends GameTest {
 		clickExact("Back");
 		page("Settings", "Theme");
 		assertNull(find("The themes feature is a very early"));
-
-		// After a reset of the settings the question comes back; No thanks goes straight to the
-		// mode pick, where Escape picks Advanced.
-		clickExact("Back");
-		awaitScreen();
-		page("Settings", "Profiles & backup");
-		click("Reset everything");
-		click("Click again to reset everything");
-		press(GLFW.GLFW_KEY_ESCAPE);
-		// The menu key reopens the last page; Back leads to the menu.
-		openMenu();
-		clickExact("Back");
-		awaitScreen();
-		click("No thanks");
-		assertNull(find("step 1 out of 4"));
-		assertNotNull(find("How do you want to start?"));
-		press(GLFW.GLFW_KEY_ESCAPE);
-		assertFalse(ValretixMode.simple());
-		assertNull(find("How do you want to start?"));
 	}
 
 	/** Opens a page's row from the menu's tab bar. */

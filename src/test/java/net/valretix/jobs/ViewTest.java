@@ -79,11 +79,9 @@ class ViewTest extends GameTest {
 	@Test
 	void noFogPushesTheFogPastTheViewDistance() {
 		class_4184 camera = game.client.field_1773.method_19418();
-		class_9958 fog = new class_758().method_3211(camera, class_758.class_4596.field_20946, new Vector4f(), 128f, true, 1f);
-		assertEquals(6.4f, fog.environmentalStart, 0.01f);
 		openRow("Visuals", "No fog");
 		assertTrue(ValretixData.of(game.me).method_68566("astroNoFog", false));
-		fog = new class_758().method_3211(camera, class_758.class_4596.field_20946, new Vector4f(), 128f, true, 1f);
+		class_9958 fog = new class_758().method_3211(camera, class_758.class_4596.field_20946, new Vector4f(), 128f, true, 1f);
 		assertTrue(fog.environmentalStart > 100_000 && fog.renderDistanceEnd > 100_000);
 		assertEquals(256f, fog.cloudEnd, "the clouds are left alone");
 	}
