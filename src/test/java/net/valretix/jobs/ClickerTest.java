@@ -3,7 +3,9 @@ package net.valretix.jobs;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import host.Game;
 import net.valretix.GameTest;
+import net.valretix.client.cheat.AstroClicker;
 import net.valretix.platform.ValretixData;
 import net.minecraft.class_1309;
 
@@ -51,6 +53,22 @@ class ClickerTest extends GameTest {
 		combat();
 		assertEquals(now + " CPS", onRow("Auto-Clicker", "CPS").text(), "the row shows the new speed");
 		closeMenu();
+	}
+
+	@Test
+	void theChosenCpsLastsThroughARestart() {
+		combat();
+		for (int i = 0; i < 20; i++)
+			clickOnRow("Auto-Clicker", "\u2039");
+		for (int i = 0; i < 3; i++)
+			clickOnRow("Auto-Clicker", "\u203a");
+		closeMenu();
+		game.leave();
+		game = Game.start(folder, false);
+		game.ticks(2);
+		assertEquals(4, AstroClicker.cps(game.me));
+		combat();
+		assertEquals("4 CPS", onRow("Auto-Clicker", "CPS").text());
 	}
 
 	/** Opens the menu on the Combat page. */

@@ -80,6 +80,17 @@ class EspTest extends GameTest {
 	}
 
 	@Test
+	void theEspDistanceOutlastsAnotherValueStep() {
+		openRow("Visuals", "Targets");
+		for (int i = 0; i < 16; i++)
+			clickExact("-");
+		clickExact("+");
+		openCategory("Player");
+		clickOnRow("Ultra Speed", "\u203a");
+		assertEquals(32, ValretixData.of(game.me).method_68083("astroEspRange", 0));
+	}
+
+	@Test
 	void itemEspAndTracersFollowTheirOwnTargets() {
 		class_3218 world = game.server.method_30002();
 		world.method_8649(new class_1542(world, 3.5, 64, 3.5, new class_1799(item("diamond"))));

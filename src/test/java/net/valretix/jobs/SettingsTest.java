@@ -18,6 +18,7 @@ import net.valretix.client.menu.AstroHubScreen;
 import net.valretix.client.theme.AstroTheme;
 import net.valretix.platform.ValretixData;
 import net.minecraft.class_332;
+import net.minecraft.class_5134;
 
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
@@ -86,6 +87,26 @@ class SettingsTest extends GameTest {
 		assertEquals(10.0, data().method_68563("astroSpeedValue", 0), "speed tuned on the server");
 		assertNotNull(exactText("256"), "the reach shown");
 		assertEquals(256, data().method_68083("astroReachValue", 256), "the reach that applies");
+	}
+
+	@Test
+	void valuesChosenWhileTheCheatsAreOffApplyWhenTheyAreSwitchedOn() {
+		// Each value is stepped to its last stop, then one back.
+		openCategory("Player");
+		for (int i = 0; i < 12; i++)
+			clickOnRow("Ultra Speed", "\u203a");
+		clickOnRow("Ultra Speed", "\u2039");
+		openCategory("Combat");
+		for (int i = 0; i < 12; i++)
+			clickOnRow("Infinite Range", "\u203a");
+		clickOnRow("Infinite Range", "\u2039");
+		clickRow("Infinite Range");
+		closeMenu();
+		press(GLFW.GLFW_KEY_F7);
+		game.ticks(3);
+		assertEquals(8.0, game.player.method_5996(class_5134.field_23719).method_6194(), 1e-9, "8.0x");
+		assertEquals(8.0, game.me.method_5996(class_5134.field_23719).method_6194(), 1e-9);
+		assertEquals(195, game.player.method_5996(class_5134.field_47759).method_6194(), "3 + 192 blocks");
 	}
 
 	@Test

@@ -1662,6 +1662,7 @@ public class ValretixPage extends class_437 {
         // stays 256.
         now = class_3532.method_15340(now + delta, 16, 256);
         ValretixData.of(field_22787.field_1724).method_10569("astroEspRange", now);
+        ValretixStudio.setNum("value.esp", now);
         ValretixToast.show("ESP distance " + now + ".");
     }
 

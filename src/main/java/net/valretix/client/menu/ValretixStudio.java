@@ -166,7 +166,7 @@ public final class ValretixStudio {
 
     /**
      * Push the saved values into the player's data and the live modules. Speed and reach
-     * are also sent to the server while those cheats are on.
+     * are also sent to the server, which applies them while those cheats are on.
      */
     public static void applyValues() {
         class_310 minecraft = class_310.method_1551();
@@ -187,6 +187,7 @@ public final class ValretixStudio {
         // Clicks per second.
         int cps = num("value.cps", 8);
         ValretixData.of(player).method_10569("astroCps", cps);
+        AstroMenuMemory.capture(player);
         // Speed is stored in tenths.
         double speed = num("value.speed", 50) / 10D;
         ValretixData.of(player).method_10549("astroSpeedValue", speed);
@@ -195,13 +196,9 @@ public final class ValretixStudio {
         ValretixData.of(player).method_10569("astroReachValue", reach);
         // Swim speed.
         ValretixData.of(player).method_10569("astroSwimSpeed", num("value.swim", 12));
-        if (ValretixData.of(player).method_68566("astroSpeed", false)) {
-            // The server gets the raw stored tenths (for example 50), not the divided value.
-            ValretixWorkMessage.send("tune", "speed", num("value.speed", 50), 0);
-        }
-        if (ValretixData.of(player).method_68566("astroRange", false)) {
-            ValretixWorkMessage.send("tune", "reach", reach, 0);
-        }
+        // The server gets the raw stored tenths (for example 50), not the divided value.
+        ValretixWorkMessage.send("tune", "speed", num("value.speed", 50), 0);
+        ValretixWorkMessage.send("tune", "reach", reach, 0);
         // Let a running X-Ray pick up the new range and depth.
         if (AstroXRay.isEnabled()) {
             AstroXRay.settingsChanged();
