@@ -1,6 +1,7 @@
 package net.valretix.jobs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Set;
@@ -9,6 +10,7 @@ import java.util.TreeSet;
 import net.valretix.GameTest;
 import net.valretix.client.xray.AstroXRay;
 import net.valretix.platform.ValretixData;
+import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_7923;
 import net.minecraft.class_9810;
@@ -17,7 +19,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** Visuals > X-Ray: the F9 toggle, the X-Ray filter page and its distance and depth steps. */
+/** Visuals > X-Ray: the F9 toggle, the X-Ray filter page and its distance steps, and how far and deep it shows. */
 class XRayTest extends GameTest {
 	private static final Set<String> ORES = Set.of("coal_ore", "diamond_ore", "gold_ore", "iron_ore");
 
@@ -86,12 +88,25 @@ class XRayTest extends GameTest {
 	}
 
 	@Test
-	void depthStepsAreSavedForThePlayer() {
+	void oresBeyondTheDistanceOrDepthAreHidden() {
+		class_2338 far = new class_2338(40, 56, 0), deep = new class_2338(0, -40, 0);
+		game.server.method_30002().method_8652(far, class_2246.field_10442.method_9564(), 3);
+		game.server.method_30002().method_8652(deep, class_2246.field_10442.method_9564(), 3);
+		press(GLFW.GLFW_KEY_F9);
+		assertTrue(shown(far), "40 blocks away, within 96");
+		assertFalse(shown(deep), "104 blocks below, past the depth of 64");
 		openRow("Visuals", "X-Ray filter");
-		clickRow("Depth +");
-		assertEquals(80, ValretixData.of(game.me).method_68083("astroXrayDepth", 0));
-		clickRow("Depth -");
-		clickRow("Depth -");
-		assertEquals(48, ValretixData.of(game.me).method_68083("astroXrayDepth", 0));
+		for (int i = 0; i < 9; i++)
+			clickExact("\u2039");
+		assertFalse(shown(far), "past 16 blocks");
+		assertEquals(ORES, meshed(), "the ores near the player stay");
+		// The distance goes back to its default of 96, which the next test may start from.
+		for (int i = 0; i < 5; i++)
+			clickExact("\u203A");
+	}
+
+	/** Whether the world renderer meshed the block in its last build. */
+	private boolean shown(class_2338 pos) {
+		return game.client.field_1769.sections.values().stream().anyMatch(section -> section.meshed.contains(pos));
 	}
 }

@@ -319,9 +319,7 @@ public final class AstroMenuRegistry {
                 AstroMenuRegistry.toggle("tiny", "Tiny", AstroMenuRegistry.act("toggle:tiny"), () -> flag("astroTiny"), null, true, "Shrink to a quarter of your size. The opposite of Titan."))));
 
         // X-Ray again, as a category of its own.
-        CATEGORIES.add(AstroMenuRegistry.hiddenCategory("xray", "X-Ray", List.of(xrayToggle,
-                button("xraydepth-", "Depth -", () -> xray(false, -16), "16 blocks less deep."),
-                button("xraydepth+", "Depth +", () -> xray(false, 16), "16 blocks deeper."))));
+        CATEGORIES.add(AstroMenuRegistry.hiddenCategory("xray", "X-Ray", List.of(xrayToggle)));
 
         // Labels are trimmed and lower-cased with Locale.ROOT, so "  Fly " and "fly" share one
         // key. When two toggles normalise to the same label, the one in the later category wins.

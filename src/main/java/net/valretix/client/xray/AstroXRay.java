@@ -97,6 +97,22 @@ public final class AstroXRay {
         return value <= 0 ? 64 : Math.max(16, Math.min(256, value));
     }
 
+    /**
+     * Whether the section is within range(player) sideways of the player, by its nearest column,
+     * and its top no more than depth(player) below the player. With no player every section is.
+     */
+    public static boolean reaches(net.minecraft.class_4076 section) {
+        net.minecraft.class_310 minecraft = net.minecraft.class_310.method_1551();
+        net.minecraft.class_1657 player = minecraft == null ? null : minecraft.field_1724;
+        if (player == null) {
+            return true;
+        }
+        double dx = player.method_23317() - net.minecraft.class_3532.method_15350(player.method_23317(), section.method_19527(), section.method_19527() + 16);
+        double dz = player.method_23321() - net.minecraft.class_3532.method_15350(player.method_23321(), section.method_19529(), section.method_19529() + 16);
+        int range = range(player);
+        return dx * dx + dz * dz <= range * range && player.method_23318() - (section.method_19528() + 16) <= depth(player);
+    }
+
     /** Rebuilds the chunks after a settings change. */
     public static void settingsChanged() {
         reloadChunks();

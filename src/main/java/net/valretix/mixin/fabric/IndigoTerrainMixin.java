@@ -4,6 +4,7 @@ import net.valretix.client.xray.AstroXRay;
 import net.minecraft.class_1087;
 import net.minecraft.class_2338;
 import net.minecraft.class_2680;
+import net.minecraft.class_4076;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Pseudo;
@@ -15,14 +16,14 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(targets = "net/fabricmc/fabric/impl/client/indigo/renderer/render/TerrainRenderContext")
 public abstract class IndigoTerrainMixin {
 	/**
-	 * While solids are hidden, non-matching models are never buffered. Each matching one is
-	 * counted once per call.
+	 * While solids are hidden, non-matching models, and matching ones in a section beyond the
+	 * X-Ray's distance or depth, are never buffered. Each one shown is counted once per call.
 	 */
 	@Inject(method = "bufferModel", at = @At("HEAD"), cancellable = true, remap = false)
 	private void astroHideNonMatching(class_1087 model, class_2680 state, class_2338 pos, CallbackInfo ci) {
 		if (!AstroXRay.hideSolids())
 			return;
-		if (!AstroXRay.matches(state)) {
+		if (!AstroXRay.matches(state) || !AstroXRay.reaches(class_4076.method_18676(pos.method_10263() >> 4, pos.method_10264() >> 4, pos.method_10260() >> 4))) {
 			ci.cancel();
 			return;
 		}
