@@ -47,12 +47,15 @@ public record AstroCheatKeyMessage(int action) implements class_8710 {
 	
 	/**
 	 * Applies one cheat action to one player. Works on both logical sides. Skipped on a dedicated
-	 * server where allow-cheats is not true, and when the player's chunk is not loaded.
+	 * server where allow-cheats is not true, on the client while ValretixAccess is locked, and
+	 * when the player's chunk is not loaded.
 	 */
 	public static void pressAction(class_1657 entity, int action) {
 		if (entity == null)
 			return;
 		if (entity.method_73183().method_8503() != null && entity.method_73183().method_8503().method_3816() && !ValretixServerLock.allowCheats())
+			return;
+		if (entity.method_73183().method_8608() && ValretixAccess.locked())
 			return;
 		class_1937 world = entity.method_73183();
 		double x = entity.method_23317();

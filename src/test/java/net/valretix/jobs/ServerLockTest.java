@@ -11,6 +11,7 @@ import net.valretix.GameTest;
 import net.valretix.network.AstroCheatKeyMessage;
 import net.valretix.network.ValretixGate;
 import net.valretix.network.ValretixWorkMessage;
+import net.valretix.platform.ValretixData;
 
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
@@ -46,6 +47,19 @@ class ServerLockTest extends GameTest {
 		ClientPlayNetworking.send(new ValretixWorkMessage("act", "toggle:fly", 0, 0));
 		game.ticks(2);
 		assertFalse(game.player.method_31549().field_7478);
+		// Nor does a starred cheat run from the quick wheel, on either side.
+		openMenuPages();
+		type("safe walk");
+		clickAt(exactText("Safe Walk"), 1);
+		closeMenu();
+		press(GLFW.GLFW_KEY_Y);
+		// Escape shuts the wheel's introduction, shown the first time it opens.
+		press(GLFW.GLFW_KEY_ESCAPE);
+		assertNotNull(exactText("Safe Walk"), "the star is on the wheel");
+		press(GLFW.GLFW_KEY_1);
+		game.ticks(2);
+		assertFalse(ValretixData.of(game.me).method_68566("astroSafeWalk", false));
+		assertFalse(data().method_68566("astroSafeWalk", false));
 
 		// The owner allows cheats; once the server has read that, the next join unlocks the client.
 		Files.writeString(server, "allow-cheats=true\n");

@@ -519,6 +519,11 @@ public final class ValretixBinds {
                 if (mc.field_1724 == null || ValretixAccess.locked()) {
                     return;
                 }
+                // Nor what the server denies this player, or while it keeps the menu shut.
+                if (ValretixServerClient.denied(bind.id) || ValretixServerClient.menuLock() != null) {
+                    ValretixToast.show("Not allowed on this server.");
+                    return;
+                }
                 AstroMenuRegistry.Entry entry = entry(bind.id);
                 if (entry != null) {
                     entry.action.run();
