@@ -62,7 +62,7 @@ class AdminTest extends GameTest {
 		assertFalse(game.player.method_31549().field_7478, "no cheats either");
 		press(GLFW.GLFW_KEY_F9);
 		assertFalse(AstroXRay.isEnabled(), "nor a cheat of the client's own");
-		assertNotNull(find("Not allowed on this server."));
+		assertNotNull(awaitText("Not allowed on this server."));
 		game.server.method_3734().method_44252(game.player.method_64396(), "valretix owner Player");
 		console("valretix owner Nobody");
 		assertTrue(ranks().contains("\"owner\": \"\""), "a player cannot claim it, nor a name that never joined: " + ranks());

@@ -81,6 +81,8 @@ class SettingsTest extends GameTest {
 		clickRow("Infinite Range");
 		game.ticks(3);
 		settings("Cheat values");
+		// The values last for the game session: the test starts from the page's defaults.
+		clickExact("Reset this section");
 		class_332.Drawn cps = exactText("Auto-clicker CPS");
 		clickAt(cps.x() + 188, cps.y() + 13, 0);
 		assertEquals(11, ValretixData.of(game.me).method_68083("astroCps", 0));

@@ -77,10 +77,13 @@ class XRayTest extends GameTest {
 	@Test
 	void distanceStepsAreSavedForThePlayer() {
 		openRow("Visuals", "X-Ray filter");
-		assertTrue(find("96 blocks") != null);
+		// The distance lasts for the game session: the test starts from the first stop.
+		for (int i = 0; i < 9; i++)
+			clickExact("\u2039");
+		assertTrue(find("16 blocks") != null);
 		clickExact("\u203A");
-		assertEquals(112, ValretixData.of(game.me).method_68083("astroXrayRange", 0));
-		for (int i = 0; i < 5; i++)
+		assertEquals(32, ValretixData.of(game.me).method_68083("astroXrayRange", 0));
+		for (int i = 0; i < 10; i++)
 			clickExact("\u203A");
 		assertEquals(160, ValretixData.of(game.me).method_68083("astroXrayRange", 0), "the last stop holds");
 		clickExact("\u2039");
@@ -93,16 +96,13 @@ class XRayTest extends GameTest {
 		game.server.method_30002().method_8652(far, class_2246.field_10442.method_9564(), 3);
 		game.server.method_30002().method_8652(deep, class_2246.field_10442.method_9564(), 3);
 		press(GLFW.GLFW_KEY_F9);
-		assertTrue(shown(far), "40 blocks away, within 96");
+		assertTrue(shown(far), "40 blocks away, within the distance");
 		assertFalse(shown(deep), "104 blocks below, past the depth of 64");
 		openRow("Visuals", "X-Ray filter");
 		for (int i = 0; i < 9; i++)
 			clickExact("\u2039");
 		assertFalse(shown(far), "past 16 blocks");
 		assertEquals(ORES, meshed(), "the ores near the player stay");
-		// The distance goes back to its default of 96, which the next test may start from.
-		for (int i = 0; i < 5; i++)
-			clickExact("\u203A");
 	}
 
 	/** Whether the world renderer meshed the block in its last build. */
