@@ -24,6 +24,7 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1308;
 import net.minecraft.class_1799;
+import net.minecraft.class_1928;
 import net.minecraft.class_1802;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
@@ -141,20 +142,21 @@ public final class Game {
 	}
 
 	/**
-	 * One game tick: the client ticks (the player moves by its input), its movement goes to the
-	 * server, the server ticks, what changed goes back to the client, a dead player respawns as the
-	 * death screen's button asks, and a frame is drawn.
+	 * One game tick: the client ticks (the player moves by its input), its movement and input go to
+	 * the server, the server ticks, what changed goes back to the client, a dead player respawns
+	 * (once its client has ticked through the death screen, the host pressing its button, or at once
+	 * under the instant respawn rule), and a frame is drawn.
 	 */
 	public void tick() {
+		boolean deathShown = me.method_29504();
 		client.method_1574();
 		if (player.pairedClient == me)
-			player.clientMoved(me.method_23317(), me.method_23318(), me.method_23321(), me.method_36454(), me.method_36455(), me.method_24828());
+			player.clientMoved(me);
 		server.method_3748(() -> true);
 		for (class_3222 online : server.method_3760().method_14571())
 			online.syncToClient();
-		if (player.method_29504()) {
+		if (player.method_29504() && (deathShown || player.method_51469().method_64395().method_76185(class_1928.field_20638)))
 			player = server.method_3760().method_14556(player, false, class_1297.class_5529.field_26998);
-		}
 		client.field_1773.method_3192(client.method_61966(), true);
 	}
 

@@ -112,6 +112,24 @@ class CharacterTest extends GameTest {
 	}
 
 	@Test
+	void unlockingPageGrantsAdvancementsAndLocksThemAgain() {
+		java.util.Set<String> shown = game.me.advancements;
+		player("Unlocking");
+		clickRow("Nether");
+		clickRow("Stone Age");
+		game.tick();
+		assertTrue(shown.containsAll(java.util.List.of("minecraft:nether/root", "minecraft:nether/all_effects", "minecraft:story/mine_stone")), shown.toString());
+		assertFalse(shown.contains("minecraft:story/root"), "a single row grants only itself");
+		type("all adv");
+		clickRow("All advancements");
+		game.tick();
+		assertTrue(shown.containsAll(java.util.List.of("minecraft:story/root", "minecraft:end/root", "minecraft:husbandry/whole_pack")), shown.toString());
+		clickRow("Lock all advancements");
+		game.tick();
+		assertTrue(shown.isEmpty(), shown.toString());
+	}
+
+	@Test
 	void utilityPageSetsTheSpawnAndTakesThePlayerBackToTheDeathSpot() {
 		game.player.method_5859(5.5, 64, 5.5);
 		game.tick();

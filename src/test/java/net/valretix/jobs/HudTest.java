@@ -9,7 +9,13 @@ import java.util.List;
 
 import net.valretix.GameTest;
 import net.valretix.client.cheat.ValretixRenderTypes;
+import net.minecraft.class_1268;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_1921;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_3965;
 import net.minecraft.class_332;
 
 import org.junit.jupiter.api.Test;
@@ -74,6 +80,32 @@ class HudTest extends GameTest {
 		click("Reset this section");
 		closeMenu();
 		assertNull(find("Zombie"));
+	}
+
+	@Test
+	void aTorchLightsTheFloorTilesAndTheLightLineUnderARoof() {
+		openRow("Visuals", "Overlays");
+		clickExact("Light overlay");
+		openRow("Visuals", "Info HUD");
+		clickExact("Light level");
+		closeMenu();
+		game.server.method_30002().method_8652(new class_2338(0, 67, 0), class_2246.field_10445.method_9564(), 3);
+		game.ticks(10);
+		assertNotNull(exactText("Light 0 sky 0"), "the roof shades the sky");
+		// A torch three blocks east, placed on the grass the player looks at.
+		hold(new class_1799(class_1802.field_8810));
+		lookAt(3.5, 64, 0.5);
+		game.tick();
+		game.client.field_1761.method_2896(game.me, class_1268.field_5808, (class_3965) game.client.field_1765);
+		game.ticks(10);
+		assertNotNull(exactText("Light 11 sky 0"));
+		List<class_1921.Drawn> tiles = ValretixRenderTypes.LIGHT_TILES.drawn;
+		assertTrue(tiles.stream().anyMatch(vertex -> (vertex.argb() & 0xFFFFFF) == 0x5EE07A), "lit tiles near the torch");
+		assertTrue(tiles.stream().anyMatch(vertex -> (vertex.argb() & 0xFFFFFF) == 0xE24B4B), "dark tiles far from it");
+		for (String page : new String[] {"Overlays", "Info HUD"}) {
+			openRow("Visuals", page);
+			click("Reset this section");
+		}
 	}
 
 	@Test

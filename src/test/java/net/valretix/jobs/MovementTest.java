@@ -75,9 +75,22 @@ class MovementTest extends GameTest {
 		rows("Jesus");
 		assertTrue(data().method_68566("astroJesus", false));
 		playAt(-8.5, 64, 6.5);
-		game.tick();
+		game.ticks(12);
 		assertEquals(63 + 8 / 9.0, game.player.method_23318(), 1e-4);
 		assertTrue(game.player.method_24828());
+		assertEquals(63 + 8 / 9.0, game.me.method_23318(), 1e-4, "the client stands on the water too");
+	}
+
+	@Test
+	void spiderClimbsTheWallThePlayerWalksInto() {
+		rows("Spider");
+		// The tree's trunk stands at x 6, z 6, five logs high; facing south, W walks into it.
+		playAt(6.5, 64, 5.0);
+		game.me.method_36456(0);
+		game.client.field_1774.press(GLFW.GLFW_KEY_W);
+		game.ticks(30);
+		assertTrue(game.me.method_23321() < 6 && game.me.field_5976, "the trunk stops the player");
+		assertTrue(game.me.method_23318() > 66, "climbed to " + game.me.method_23318());
 	}
 
 	@Test

@@ -64,10 +64,17 @@ class WaypointsTest extends GameTest {
 		assertTrue(shown("Base 10m"));
 	}
 
-	@Test
-	void portalMarkersMarkWhereATripToAnotherDimensionLands() throws Exception {
+	/** Turns the death and portal markers on, whatever an earlier game left the switch at. */
+	private void markersOn() throws Exception {
 		openRow("World", "Waypoints");
 		clickExact("Death and portal markers");
+		if (Files.readString(file()).lines().findFirst().orElseThrow().endsWith("\t0"))
+			clickExact("Death and portal markers");
+	}
+
+	@Test
+	void portalMarkersMarkWhereATripToAnotherDimensionLands() throws Exception {
+		markersOn();
 		// Nothing is marked in the first five seconds after joining.
 		game.ticks(100);
 		openRow("World", "Dimension Switch");
@@ -76,6 +83,19 @@ class WaypointsTest extends GameTest {
 		Path nether = folder.resolve("config/valretix/v1/waypoints/sp-world--minecraft_the_nether.txt");
 		assertTrue(Files.readString(nether).contains("Portal 1\t0.5\t"), Files.readString(nether));
 		assertFalse(Files.readString(file()).contains("Portal"));
+	}
+
+	@Test
+	void aDeathLeavesADeathMarkerWhereThePlayerDied() throws Exception {
+		markersOn();
+		game.ticks(100);
+		game.me.method_24203(5.5, 64, -3.5);
+		game.tick();
+		openRow("Player", "Utility");
+		clickRow("Kill myself");
+		game.ticks(3);
+		assertTrue(game.me.method_5805(), "respawned");
+		assertTrue(Files.readString(file()).contains("Death 1\t5.5\t64.0\t-3.5\tminecraft:overworld"), Files.readString(file()));
 	}
 
 	@Test

@@ -1,8 +1,8 @@
 /*
  * Stand-in for Minecraft's class_1297 (entity/Entity): only what this project calls, written from its calls,
  * not from the game's code. Plain state: position, motion, rotation, world, flags. A tick moves the
- * entity by its motion, pulls it down unless it has no gravity, stops it on solid blocks and counts
- * the fall.
+ * entity by its motion, pulls it down unless it has no gravity, stops it on solid blocks and at
+ * walls (setting the horizontal-collision flag) and counts the fall.
  */
 package net.minecraft;
 
@@ -201,9 +201,24 @@ public class class_1297 {
 				field_6017 = 0.0F;
 		}
 		velocity = atLedge(velocity);
-		x += velocity.field_1352;
 		y = nextY;
+		boolean wallX = velocity.field_1352 != 0 && blocked(x + velocity.field_1352, z);
+		boolean wallZ = velocity.field_1350 != 0 && blocked(wallX ? x : x + velocity.field_1352, z + velocity.field_1350);
+		field_5976 = wallX || wallZ;
+		velocity = new class_243(wallX ? 0.0 : velocity.field_1352, velocity.field_1351, wallZ ? 0.0 : velocity.field_1350);
+		x += velocity.field_1352;
 		z += velocity.field_1350;
+	}
+
+	/** Whether the entity's box, moved to x and z, would overlap a block that stops movement. */
+	private boolean blocked(double x, double z) {
+		double half = type.width / 2.0;
+		for (int bx = (int) Math.floor(x - half); bx < x + half; bx++)
+			for (int by = (int) Math.floor(y); by < y + type.height; by++)
+				for (int bz = (int) Math.floor(z - half); bz < z + half; bz++)
+					if (field_6002.method_8320(new class_2338(bx, by, bz)).method_51366())
+						return true;
+		return false;
 	}
 
 	/** The motion, stopped where it would walk off a ledge the entity keeps to. */

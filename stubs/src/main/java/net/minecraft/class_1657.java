@@ -1,7 +1,7 @@
 /*
  * Stand-in for Minecraft's class_1657 (entity/player/PlayerEntity): only what this project calls, written from its calls,
- * not from the game's code. Inventory, abilities, hunger and experience as plain state; an attack
- * deals the attack damage attribute.
+ * not from the game's code. Inventory, abilities, hunger, experience and advancements as plain
+ * state; an attack deals the attack damage attribute.
  */
 package net.minecraft;
 
@@ -41,6 +41,9 @@ public class class_1657 extends class_1309 {
 	public void method_7353(class_2561 message, boolean overlay) { }  // sendMessage
 	/** The recipes this player has unlocked. */
 	public final java.util.Set<class_5321<class_1860<?>>> unlockedRecipes = new java.util.HashSet<>();
+
+	/** The advancements this player has made, by id. */
+	public final java.util.Set<String> advancements = new java.util.HashSet<>();
 
 	/** Unlocks the recipes; how many were new. */
 	public int method_7254(Collection<class_8786<?>> recipes) {  // unlockRecipes
@@ -160,5 +163,7 @@ public class class_1657 extends class_1309 {
 		field_7520 = other.field_7520;
 		field_7510 = other.field_7510;
 		field_7495 = other.field_7495;
+		advancements.clear();
+		advancements.addAll(other.advancements);
 	}
 }

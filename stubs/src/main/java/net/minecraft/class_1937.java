@@ -1,15 +1,17 @@
 /*
  * Stand-in for Minecraft's class_1937 (world/World): only what this project calls, written from its calls,
  * not from the game's code. A map from block position to block state (air where unset), the block
- * entities of chests and spawners, a list of entities, time and weather.
+ * entities of chests and spawners, a list of entities, time and weather; light from the blocks.
  */
 package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Predicate;
 
 import net.minecraft.server.MinecraftServer;
@@ -25,6 +27,7 @@ public abstract class class_1937 implements class_1936 {
 	private final class_2874 dimension;
 	private final Map<class_2338, class_2680> blocks = new HashMap<>();
 	private final Map<class_2338, class_2586> blockEntities = new LinkedHashMap<>();
+	private final Set<class_2338> lights = new HashSet<>();
 	private final List<class_1297> entities = new ArrayList<>();
 	private final class_2802 chunks = new class_2802();
 	protected long time, timeOfDay;
@@ -69,6 +72,10 @@ public abstract class class_1937 implements class_1936 {
 			blocks.put(at, state);
 		blockEntities.remove(at);
 		class_2248 block = state.method_26204();
+		if (block.luminance > 0)
+			lights.add(at);
+		else
+			lights.remove(at);
 		if (block == class_2246.field_10034)
 			blockEntities.put(at, new class_2595(at));
 		else if (block == class_2246.field_10260)
@@ -172,10 +179,18 @@ public abstract class class_1937 implements class_1936 {
 		return dimension.comp_642();
 	}
 
-	/** Sky light is full where the sky is open; the stand-in has no block light. */
+	/**
+	 * Sky light is full where the sky is open, else 0; block light is the brightest of the light
+	 * blocks' levels less one for each block of the way to pos.
+	 */
 	@Override
 	public int method_8314(class_1944 type, class_2338 pos) {
-		return type == class_1944.field_9284 && method_8311(pos) ? 15 : 0;
+		if (type == class_1944.field_9284)
+			return method_8311(pos) ? 15 : 0;
+		int light = 0;
+		for (class_2338 at : lights)
+			light = Math.max(light, method_8320(at).method_26204().luminance - at.method_19455(pos));
+		return light;
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public class class_2246 {
 	public static final class_2248 field_10566 = register("dirt", new class_2248(0.5F, false, true));
 	public static final class_2248 field_10445 = register("cobblestone", new class_2248(2.0F, true, true));
 	public static final class_2248 field_10382 = register("water", fluid(WATER));
-	public static final class_2248 field_10164 = register("lava", fluid(LAVA));
+	public static final class_2248 field_10164 = register("lava", lit(fluid(LAVA), 15));
 	public static final class_2248 field_10102 = register("sand", new class_2346(0.5F));
 	public static final class_2248 field_10534 = register("red_sand", new class_2346(0.5F));
 	public static final class_2248 field_10255 = register("gravel", new class_2346(0.6F));
@@ -37,7 +37,7 @@ public class class_2246 {
 	public static final class_2248 field_10471 = register("end_stone", new class_2248(3.0F, true, true));
 	public static final class_2248 field_10034 = register("chest", new class_2248(2.5F, false, true));
 	public static final class_2248 field_10260 = register("spawner", new class_2248(5.0F, true, true));
-	public static final class_2248 field_10336 = register("torch", new class_2248(0.0F, false, false));
+	public static final class_2248 field_10336 = register("torch", lit(new class_2248(0.0F, false, false), 14));
 	public static final class_2248 field_10293 = register("wheat", new class_2302());
 	public static final class_2248 field_10609 = register("carrots", new class_2302());
 	public static final class_2248 field_10247 = register("potatoes", new class_2302());
@@ -45,11 +45,11 @@ public class class_2246 {
 	public static final class_2248 field_9974 = register("nether_wart", new class_2421());
 	public static final class_2248 field_16999 = register("sweet_berry_bush", new class_3830());
 	public static final class_2248 field_10029 = register("cactus", new class_2248(0.4F, false, true));
-	public static final class_2248 field_10036 = register("fire", new class_2248(0.0F, false, false));
-	public static final class_2248 field_22089 = register("soul_fire", new class_2248(0.0F, false, false));
-	public static final class_2248 field_10092 = register("magma_block", new class_2248(0.5F, true, true));
-	public static final class_2248 field_17350 = register("campfire", new class_2248(2.0F, false, true));
-	public static final class_2248 field_23860 = register("soul_campfire", new class_2248(2.0F, false, true));
+	public static final class_2248 field_10036 = register("fire", lit(new class_2248(0.0F, false, false), 15));
+	public static final class_2248 field_22089 = register("soul_fire", lit(new class_2248(0.0F, false, false), 10));
+	public static final class_2248 field_10092 = register("magma_block", lit(new class_2248(0.5F, true, true), 3));
+	public static final class_2248 field_17350 = register("campfire", lit(new class_2248(2.0F, false, true), 15));
+	public static final class_2248 field_23860 = register("soul_campfire", lit(new class_2248(2.0F, false, true), 10));
 	public static final class_2248 field_10030 = register("slime_block", new class_2248(0.0F, false, true));
 	public static final class_2248 field_10359 = register("hay_block", new class_2248(0.5F, false, true));
 	public static final class_2248 field_27879 = register("powder_snow", new class_2248(0.25F, false, false));
@@ -58,6 +58,12 @@ public class class_2246 {
 
 	private static class_2248 register(String id, class_2248 block) {
 		return class_7923.field_41175.register(class_2960.method_60656(id), block).comp_349();
+	}
+
+	/** A block that gives off light. */
+	private static class_2248 lit(class_2248 block, int luminance) {
+		block.luminance = luminance;
+		return block;
 	}
 
 	/** A block of still fluid. */

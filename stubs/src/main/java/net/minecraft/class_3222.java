@@ -90,12 +90,13 @@ public class class_3222 extends class_1657 implements class_2165 {
 
 	/**
 	 * Takes over from the player it replaces after death or leaving the End: the connection, the
-	 * spawn point and last death spot, and the inventory and experience when alive or when the
-	 * keepInventory rule holds.
+	 * spawn point and last death spot, the advancements, and the inventory and experience when
+	 * alive or when the keepInventory rule holds.
 	 */
 	public void method_14203(class_3222 old, boolean alive) {  // copyFrom
 		if (alive || method_51469().method_64395().method_76185(class_1928.field_19389))
 			copyPlayerFrom(old);
+		advancements.addAll(old.advancements);
 		method_26284(old.method_67564(), false);
 		lastDeathPos = old.lastDeathPos;
 		pairedClient = old.pairedClient;
@@ -123,25 +124,34 @@ public class class_3222 extends class_1657 implements class_2165 {
 	void move() {
 	}
 
+	/** Where the client last said its player is; the server moving the player away from it corrects the client. */
+	private class_243 reported;
+
 	/**
-	 * The client reports where its player moved, as its movement packets do: the fall is counted
-	 * here and a landing deals its damage.
+	 * The client reports where its player moved, with what motion, touching a wall or not, and its
+	 * movement input, as its move and input packets do: the fall is counted here and a landing deals
+	 * its damage.
 	 */
-	public void clientMoved(double x, double y, double z, float yaw, float pitch, boolean onGround) {
+	public void clientMoved(class_746 client) {
+		field_6250 = client.field_6250;
+		field_6212 = client.field_6212;
 		if (teleported)
 			return;
-		double dy = y - method_23318();
-		if (onGround) {
+		double dy = client.method_23318() - method_23318();
+		if (client.method_24828()) {
 			if (!method_24828() && field_6017 > 0)
 				landed(field_6017);
 			field_6017 = 0.0F;
 		} else if (dy < 0) {
 			field_6017 -= (float) dy;
 		}
-		method_24830(onGround);
-		method_5814(x, y, z);
-		method_36456(yaw);
-		method_36457(pitch);
+		method_24830(client.method_24828());
+		field_5976 = client.field_5976;
+		super.method_18799(client.method_18798());
+		method_5814(client.method_23317(), client.method_23318(), client.method_23321());
+		method_36456(client.method_36454());
+		method_36457(client.method_36455());
+		reported = method_73189();
 	}
 
 	/** Takes the game's own saved state of the player that left: where it was and what it had. */
@@ -154,7 +164,11 @@ public class class_3222 extends class_1657 implements class_2165 {
 		method_48105(before.method_51469(), before.method_23317(), before.method_23318(), before.method_23321(), java.util.Set.of(), before.method_36454(), before.method_36455(), false);
 	}
 
-	/** Copies the state the game sends to the client: abilities, attributes, the no-gravity flag, effects, health, inventory, experience. */
+	/**
+	 * Copies the state the game sends to the client: abilities, attributes, the no-gravity flag,
+	 * effects, health, inventory, experience, advancements, and the position where the server put
+	 * the player.
+	 */
 	public void syncToClient() {
 		class_746 client = pairedClient;
 		if (client == null)
@@ -167,10 +181,11 @@ public class class_3222 extends class_1657 implements class_2165 {
 		client.method_6033(method_6032());
 		client.method_7344().method_7580(method_7344().method_7586());
 		client.method_7344().method_7581(method_7344().method_7589());
-		if (teleported) {
+		if (teleported || !method_73189().equals(reported)) {
 			client.method_5808(method_23317(), method_23318(), method_23321(), method_36454(), method_36455());
 			client.method_18799(method_18798());
 			teleported = false;
+			reported = method_73189();
 		}
 		if (velocityChanged) {
 			client.method_18799(method_18798());

@@ -11,6 +11,8 @@ public class class_4970 {
 	final float hardness;
 	final boolean toolRequired;
 	final boolean solid;
+	/** The block light the block gives off, 0 to 15. */
+	int luminance;
 
 	public class_4970(float hardness, boolean toolRequired, boolean solid) {
 		this.hardness = hardness;

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Minecraft's class_638 (client/world/ClientWorld): only what this project calls, written from its calls,
- * not from the game's code. The client's copy of a world: it reads the blocks, time and weather of the
- * server world it shows, and holds the client's own entities.
+ * not from the game's code. The client's copy of a world: it reads the blocks, light, time and weather
+ * of the server world it shows, and holds the client's own entities.
  */
 package net.minecraft;
 
@@ -35,6 +35,12 @@ public class class_638 extends class_1937 {
 
 	@Override
 	public class_2586 method_8321(class_2338 pos) { return shown.method_8321(pos); }
+
+	@Override
+	public boolean method_8311(class_2338 pos) { return shown.method_8311(pos); }
+
+	@Override
+	public int method_8314(class_1944 type, class_2338 pos) { return shown.method_8314(type, pos); }
 
 	@Override
 	public class_2818 method_8497(int chunkX, int chunkZ) { return shown.method_8497(chunkX, chunkZ); }
