@@ -23,6 +23,12 @@ import org.lwjgl.glfw.GLFW;
 
 /** Visuals > HUD (Overlays, Info HUD, Edit HUD) and the list of cheats that are on, drawn each frame. */
 class HudTest extends GameTest {
+	/** Opens a Visuals page and resets its section: its switches last for the game session. */
+	private void fresh(String page) {
+		openRow("Visuals", page);
+		click("Reset this section");
+	}
+
 	@Test
 	void activeCheatsListShowsWhatIsOn() {
 		assertNull(exactText("Fly"));
@@ -42,6 +48,8 @@ class HudTest extends GameTest {
 
 	@Test
 	void infoHudLinesFollowTheirSwitches() {
+		fresh("Info HUD");
+		closeMenu();
 		assertNotNull(exactText("FPS 60"));
 		assertNull(exactText("plains"));
 		openRow("Visuals", "Info HUD");
@@ -59,7 +67,7 @@ class HudTest extends GameTest {
 
 	@Test
 	void overlaysColourTheFloorAndDrawHealthBarsOverNearMobs() {
-		openRow("Visuals", "Overlays");
+		fresh("Overlays");
 		clickExact("Light overlay");
 		clickExact("Dark floor");
 		clickExact("Mob health bars");
@@ -84,9 +92,9 @@ class HudTest extends GameTest {
 
 	@Test
 	void aTorchLightsTheFloorTilesAndTheLightLineUnderARoof() {
-		openRow("Visuals", "Overlays");
+		fresh("Overlays");
 		clickExact("Light overlay");
-		openRow("Visuals", "Info HUD");
+		fresh("Info HUD");
 		clickExact("Light level");
 		closeMenu();
 		game.server.method_30002().method_8652(new class_2338(0, 67, 0), class_2246.field_10445.method_9564(), 3);
@@ -102,14 +110,11 @@ class HudTest extends GameTest {
 		List<class_1921.Drawn> tiles = ValretixRenderTypes.LIGHT_TILES.drawn;
 		assertTrue(tiles.stream().anyMatch(vertex -> (vertex.argb() & 0xFFFFFF) == 0x5EE07A), "lit tiles near the torch");
 		assertTrue(tiles.stream().anyMatch(vertex -> (vertex.argb() & 0xFFFFFF) == 0xE24B4B), "dark tiles far from it");
-		for (String page : new String[] {"Overlays", "Info HUD"}) {
-			openRow("Visuals", page);
-			click("Reset this section");
-		}
 	}
 
 	@Test
 	void editHudMovesAPanelAndRightClickPutsItBack() {
+		fresh("Info HUD");
 		openRow("Visuals", "Edit HUD");
 		class_332.Drawn fps = exactText("FPS 60");
 		drag(fps, 100, 50);
