@@ -59,6 +59,10 @@ class EspTest extends GameTest {
 
 	@Test
 	void entityEspOutlinesTheMobsTheTargetsPickWithinTheDistance() {
+		// The distance lasts for the game session: the test starts from the default of 128.
+		openRow("Settings", "Cheat values");
+		clickExact("Reset this section");
+		closeMenu();
 		game.me.method_24203(10.5, 64, 8.5);
 		game.tick();
 		openRow("Visuals", "Entity ESP");
