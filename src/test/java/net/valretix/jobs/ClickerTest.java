@@ -20,8 +20,7 @@ class ClickerTest extends GameTest {
 		combat();
 		clickRow("No attack cooldown");
 		clickExact("Auto-Clicker");
-		for (int i = 0; i < 20; i++)
-			clickOnRow("Auto-Clicker", "‹");
+		lowestCps();
 		assertEquals("1 CPS", onRow("Auto-Clicker", "CPS").text(), "stops at 1");
 		closeMenu();
 		lookAt(0.5, 65, 2.5);
@@ -41,10 +40,8 @@ class ClickerTest extends GameTest {
 
 	@Test
 	void cpsButtonsStepTheClickerSpeed() {
-		// The speed lasts for the game session: start from the lowest.
 		combat();
-		for (int i = 0; i < 20; i++)
-			clickOnRow("Auto-Clicker", "‹");
+		lowestCps();
 		closeMenu();
 		openMenuPages();
 		type("cps");
@@ -59,8 +56,7 @@ class ClickerTest extends GameTest {
 	@Test
 	void theChosenCpsLastsThroughARestart() {
 		combat();
-		for (int i = 0; i < 20; i++)
-			clickOnRow("Auto-Clicker", "\u2039");
+		lowestCps();
 		for (int i = 0; i < 3; i++)
 			clickOnRow("Auto-Clicker", "\u203a");
 		closeMenu();
@@ -70,6 +66,12 @@ class ClickerTest extends GameTest {
 		assertEquals(4, AstroClicker.cps(game.me));
 		combat();
 		assertEquals("4 CPS", onRow("Auto-Clicker", "CPS").text());
+	}
+
+	/** Steps the Auto-Clicker row's CPS down to its lowest stop: the speed lasts for the game session. */
+	private void lowestCps() {
+		for (int i = 0; i < 20; i++)
+			clickOnRow("Auto-Clicker", "\u2039");
 	}
 
 	/** Opens the menu on the Combat page. */

@@ -153,10 +153,7 @@ class MovementTest extends GameTest {
 		game.ticks(20);
 		assertTrue(game.me.method_23317() < 16 && game.me.method_24828(), "kept on the block");
 		game.client.field_1774.release(GLFW.GLFW_KEY_W);
-		openMenu();
-		clickExact("Player");
-		awaitScreen();
-		clickRow("Safe Walk");
+		rows("Safe Walk");
 		playAt(15.5, 64, 0.5);
 		game.client.field_1774.press(GLFW.GLFW_KEY_W);
 		game.ticks(20);

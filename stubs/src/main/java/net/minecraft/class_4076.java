@@ -10,6 +10,7 @@ public class class_4076 extends class_2382 {
 	}
 
 	public static class_4076 method_18676(int x, int y, int z) { return new class_4076(x, y, z); }  // from
+	public static class_4076 method_18682(class_2338 pos) { return method_18676(pos.method_10263() >> 4, pos.method_10264() >> 4, pos.method_10260() >> 4); }  // from
 	public int method_19527() { return method_10263() << 4; }  // getMinX
 	public int method_19528() { return method_10264() << 4; }  // getMinY
 	public int method_19529() { return method_10260() << 4; }  // getMinZ

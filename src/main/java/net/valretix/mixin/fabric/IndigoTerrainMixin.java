@@ -23,7 +23,7 @@ public abstract class IndigoTerrainMixin {
 	private void astroHideNonMatching(class_1087 model, class_2680 state, class_2338 pos, CallbackInfo ci) {
 		if (!AstroXRay.hideSolids())
 			return;
-		if (!AstroXRay.matches(state) || !AstroXRay.reaches(class_4076.method_18676(pos.method_10263() >> 4, pos.method_10264() >> 4, pos.method_10260() >> 4))) {
+		if (!AstroXRay.matches(state) || !AstroXRay.reaches(class_4076.method_18682(pos))) {
 			ci.cancel();
 			return;
 		}
