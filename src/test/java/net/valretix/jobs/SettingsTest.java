@@ -8,14 +8,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.stream.Stream;
 
 import net.valretix.GameTest;
 import net.valretix.client.menu.AstroHubScreen;
 import net.valretix.client.menu.ValretixMode;
+import net.valretix.client.menu.ValretixProfiles;
 import net.valretix.client.theme.AstroTheme;
 import net.valretix.platform.ValretixData;
 import net.minecraft.class_332;
@@ -145,6 +148,19 @@ class SettingsTest extends GameTest {
 		assertNotNull(exactText("Infinite Luck"), "Advanced shows it again");
 	}
 
+	/**
+	 * The profile book is read once a game session, from the folder of the game that first opened
+	 * it. Each test's game has its own folder: the book is read afresh there, built-ins included.
+	 */
+	private static void freshProfileBook() throws ReflectiveOperationException {
+		Field names = ValretixProfiles.class.getDeclaredField("NAMES");
+		names.setAccessible(true);
+		((List<?>) names.get(null)).clear();
+		Field loaded = ValretixProfiles.class.getDeclaredField("loaded");
+		loaded.setAccessible(true);
+		loaded.setBoolean(null, false);
+	}
+
 	/** Picks a profile on the Profiles page and switches to it. */
 	private void switchTo(String profile) {
 		class_332.Drawn row = find(profile + " \u2014");
@@ -153,13 +169,9 @@ class SettingsTest extends GameTest {
 	}
 
 	@Test
-	void profileSavesTheLookAndSwitchingLeavesTheBuiltInAsItWas() throws IOException {
-		settings("Profiles & backup");
-		clickRow("Profiles  \u203a");
-		awaitScreen();
-		clickExact("Type a profile name");
-		type("Night");
-		clickExact("New profile from current setup");
+	void profileSavesTheLookAndSwitchingLeavesTheBuiltInAsItWas() throws IOException, ReflectiveOperationException {
+		freshProfileBook();
+		newProfile("Night");
 		assertNotNull(find("* Night"), "the new profile is active");
 		switchTo("Builder");
 		assertTrue(AstroTheme.LIGHT, "Builder is light");
@@ -174,6 +186,36 @@ class SettingsTest extends GameTest {
 		assertTrue(Files.readString(config("valretix-profiles/index.properties")).contains("active=Night"));
 		switchTo("Builder");
 		assertTrue(AstroTheme.LIGHT, "a built-in profile is not saved over");
+	}
+
+	/** Opens the Profiles page and saves the current setup as a new profile. */
+	private void newProfile(String name) {
+		settings("Profiles & backup");
+		clickRow("Profiles  \u203a");
+		awaitScreen();
+		clickExact("Type a profile name");
+		type(name);
+		clickExact("New profile from current setup");
+	}
+
+	@Test
+	void switchingToAProfileSendsItsValuesToTheServer() throws ReflectiveOperationException {
+		freshProfileBook();
+		// The values last for the game session: start from the page's defaults (5.0x).
+		settings("Cheat values");
+		clickExact("Reset this section");
+		newProfile("Slow");
+		openCategory("Player");
+		for (int i = 0; i < 3; i++)
+			clickOnRow("Ultra Speed", "\u203a");
+		assertNotNull(find("10.0x"));
+		newProfile("Fast");
+		switchTo("Slow");
+		openCategory("Player");
+		assertNotNull(find("5.0x"), "Slow's speed shown");
+		clickRow("Ultra Speed");
+		game.ticks(3);
+		assertEquals(5.0, game.player.method_5996(class_5134.field_23719).method_6194(), 1e-9, "the server's speed");
 	}
 
 	@Test

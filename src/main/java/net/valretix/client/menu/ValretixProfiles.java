@@ -316,16 +316,8 @@ public final class ValretixProfiles {
                 catch (RuntimeException ignored) { }
             }
         }
-        // Push the numbers into the player's data.
-        class_310 live = class_310.method_1551();
-        if (live != null && live.field_1724 != null) {
-            ValretixData.of(live.field_1724).method_10569("astroEspRange", ValretixStudio.num("value.esp", 128));
-            ValretixData.of(live.field_1724).method_10569("astroCps", ValretixStudio.num("value.cps", 8));
-            ValretixData.of(live.field_1724).method_10549("astroSpeedValue",
-                ValretixStudio.num("value.speed", 50) / 10.0);
-            ValretixData.of(live.field_1724).method_10569("astroReachValue", ValretixStudio.num("value.reach", 256));
-            ValretixData.of(live.field_1724).method_10569("astroSwimSpeed", ValretixStudio.num("value.swim", 12));
-        }
+        // Push the numbers into the player's data and to the server.
+        ValretixStudio.applyValues();
         if ("1".equals(profile.getProperty("alerts.on"))) {
             ValretixAlertConfig.setLevel(ValretixAlert.Level.CRITICAL, true);
             ValretixAlertConfig.setLevel(ValretixAlert.Level.WARNING, true);
