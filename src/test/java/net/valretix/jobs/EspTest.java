@@ -84,6 +84,21 @@ class EspTest extends GameTest {
 	}
 
 	@Test
+	void aSpiderInTheOpenIsNeutralByDayAndHostileAtNight() {
+		class_3218 world = game.server.method_30002();
+		class_1297 spider = class_7923.field_41177.method_17966(class_2960.method_60656("spider")).orElseThrow().method_5883(world, null);
+		spider.method_24203(3.5, 64, 3.5);
+		world.method_8649(spider);
+		world.method_29199(6000);
+		openRow("Visuals", "Entity ESP");
+		int red = rgb(1f, 0.22f, 0.22f);
+		assertEquals(2 * BOX, drawn(red).size(), "the zombie and the creeper; the spider in daylight is not");
+		world.method_29199(18000);
+		game.tick();
+		assertEquals(3 * BOX, drawn(red).size(), "at night the spider is red too");
+	}
+
+	@Test
 	void theEspDistanceOutlastsAnotherValueStep() {
 		openRow("Visuals", "Targets");
 		for (int i = 0; i < 16; i++)

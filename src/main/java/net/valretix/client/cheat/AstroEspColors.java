@@ -45,7 +45,10 @@ public final class AstroEspColors {
 		red = 1.0F; green = 0.86F; blue = 0.15F;
 	}
 
+	/** Open sky by day; sky light stays full at night, so the time of day decides (night is 13000 to 23000). */
 	private static boolean daylight(class_1297 entity) {
-		return entity.method_73183() != null && entity.method_73183().method_8314(class_1944.field_9284, entity.method_24515()) >= 12;
+		if (entity.method_73183() == null) return false;
+		long time = entity.method_73183().method_8532() % 24000L;
+		return (time <= 13000L || time >= 23000L) && entity.method_73183().method_8314(class_1944.field_9284, entity.method_24515()) >= 12;
 	}
 }
