@@ -174,6 +174,13 @@ class EspTest extends GameTest {
 		assertEquals(64, last.y() + camera.field_1351, 0.25);
 		assertTrue(last.z() + camera.field_1350 > 5, "lands ahead of the player, who faces south");
 
+		// A splash potion is thrown 20 degrees above the look: 45 degrees up, it lands about 7.4 blocks on.
+		hold(new class_1799(class_1802.field_8436));
+		game.me.method_36457(-45);
+		game.tick();
+		path = drawn(own);
+		assertEquals(7.4, path.get(path.size() - 1).z() + camera().field_1350, 0.5);
+
 		class_1297 arrow = class_7923.field_41177.method_17966(class_2960.method_60656("arrow")).orElseThrow().method_5883(game.server.method_30002(), null);
 		arrow.method_24203(0.5, 70, 12.5);
 		arrow.method_18800(0, 0, -1);

@@ -125,11 +125,13 @@ public final class ValretixPaths {
 
         float partial = view.partial;
         float look = player.method_5695(partial);
+        // The upward offset tilts only the vertical part; the horizontal part follows the look.
         float pitch = (look - pitchUp) * 0.017453292F;
+        float level = look * 0.017453292F;
         float yaw = player.method_5705(partial) * 0.017453292F;
-        class_243 dir = new class_243(-class_3532.method_15374(yaw) * class_3532.method_15362(pitch),
+        class_243 dir = new class_243(-class_3532.method_15374(yaw) * class_3532.method_15362(level),
                 -class_3532.method_15374(pitch),
-                class_3532.method_15362(yaw) * class_3532.method_15362(pitch));
+                class_3532.method_15362(yaw) * class_3532.method_15362(level));
         class_243 moving = player.method_18798();
         class_243 motion = dir.method_1021(speed).method_1031(moving.field_1352,
                 player.method_24828() ? 0.0 : moving.field_1351, moving.field_1350);
