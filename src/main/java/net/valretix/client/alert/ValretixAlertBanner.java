@@ -148,8 +148,12 @@ public final class ValretixAlertBanner
 			// card kept fresh by seen() alone still leaves after its level's life.
 			boolean fresh = SEEN.getOrDefault(card.title, 0L) > now - 1500L;
 			long life = card.level == Level.CRITICAL ? 8000L : card.level == Level.WARNING ? 4500L : 2200L;
-			if((!fresh && elapsed(card, now) > 600L) || elapsed(card, now) > life)
+			// The 500 ms fade counts from the frame the card starts leaving.
+			if(!card.leaving && ((!fresh && elapsed(card, now) > 600L) || elapsed(card, now) > life))
+			{
 				card.leaving = true;
+				card.started = now;
+			}
 		}
 
 		// List.sort is stable, so CRITICAL cards come first and cards of one level keep their push
