@@ -932,9 +932,14 @@ public final class ValretixAlertScan {
 
     private static boolean exception(class_1309 living) {
         String id = living.method_5864().method_40124().method_40237().method_29177().toString();
-        // This is a substring test against the lower-cased list, so an id found anywhere inside a
-        // listed entry matches. The id itself is not lower-cased.
-        return ValretixAlertConfig.neutralExceptions.toLowerCase(Locale.ROOT).contains(id);
+        // Each full id in the lower-cased list counts, split at anything an id cannot hold (commas,
+        // spaces), so "minecraft:zombie" is not taken from "minecraft:zombie_villager".
+        for (String listed : ValretixAlertConfig.neutralExceptions.toLowerCase(Locale.ROOT).split("[^a-z0-9_.:/-]+")) {
+            if (listed.equals(id)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean shooter(class_1309 living, class_1657 player) {
