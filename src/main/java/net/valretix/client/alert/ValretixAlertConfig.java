@@ -6,6 +6,7 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -55,7 +56,8 @@ public final class ValretixAlertConfig {
         }
         try {
             // A parse or type error ends the load in the catch below. Values read before the error
-            // stay in place, the rest keep their defaults, and the file is not rewritten.
+            // stay in place, the rest keep their defaults, and the file is not rewritten here; the
+            // catch keeps a copy of it, since the next save writes it anew.
             JsonObject root = JsonParser.parseString(Files.readString(path)).getAsJsonObject();
             if (root.has("tips")) {
                 tips = root.get("tips").getAsBoolean();
@@ -114,7 +116,11 @@ public final class ValretixAlertConfig {
             if (stampTimes) {
                 write(path);
             }
-        } catch (Exception ignored) {
+        } catch (Exception broken) {
+            try {
+                Files.copy(path, path.resolveSibling(path.getFileName() + ".broken"), StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException ignored) {
+            }
         }
     }
 
