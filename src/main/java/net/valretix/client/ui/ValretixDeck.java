@@ -149,7 +149,8 @@ public final class ValretixDeck {
 		class_437 s = class_310.method_1551().field_1755;
 		if (!(s instanceof AstroHubScreen) && !(s instanceof ValretixListScreen)) return false;
 		int corner = ValretixStudio.num("ui.corner", 0);
-		return full() || (side() && dockLeft() == left) || (quick() && corner == (left ? 1 : 0));
+		// The corner window sits on the left for corners 1 and 2, as in area().
+		return full() || (side() && dockLeft() == left) || (quick() && (corner == 1 || corner == 2) == left);
 	}
 
 	public interface Hits { void add(int x, int y, int w, int h, Runnable run, String about); }
