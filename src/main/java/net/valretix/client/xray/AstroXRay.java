@@ -166,8 +166,9 @@ public final class AstroXRay {
 
     // --- Matching -------------------------------------------------------
 
-    private static volatile java.util.Map<net.minecraft.class_2248, Boolean> matchCache = new java.util.concurrent.ConcurrentHashMap<>();
-    private static volatile String matchFilter = "";
+    /** The filter the cached verdicts were made for, with its cache, swapped as one. */
+    private static volatile java.util.Map.Entry<String, java.util.Map<net.minecraft.class_2248, Boolean>> match =
+            java.util.Map.entry("", new java.util.concurrent.ConcurrentHashMap<>());
 
     /**
      * Is this the target block (filter set) / an ore by default (empty filter)?
@@ -182,14 +183,13 @@ public final class AstroXRay {
         // The filter is read once so the cache check and the verdict use the same string even if
         // setFilter runs meanwhile.
         String current = filter;
-        java.util.Map<net.minecraft.class_2248, Boolean> cache = matchCache;
-        if (!current.equals(matchFilter)) {
-            cache = new java.util.concurrent.ConcurrentHashMap<>();
-            matchCache = cache;
-            matchFilter = current;
+        java.util.Map.Entry<String, java.util.Map<net.minecraft.class_2248, Boolean>> cache = match;
+        if (!current.equals(cache.getKey())) {
+            cache = java.util.Map.entry(current, new java.util.concurrent.ConcurrentHashMap<>());
+            match = cache;
         }
         // Keyed by block, not state, so every state of one block shares one verdict.
-        return cache.computeIfAbsent(state.method_26204(), block -> wanted(block, current))
+        return cache.getValue().computeIfAbsent(state.method_26204(), block -> wanted(block, current))
                 .booleanValue();
     }
 
