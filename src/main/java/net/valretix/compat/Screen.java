@@ -144,7 +144,7 @@ public abstract class Screen extends GuiScreen {
 	 */
 	public boolean mouseClicked(double mx, double my, int button) {
 		for (Widget w : widgets)
-			if (w.mouseClicked(mx, my, button)) { focused = w; return true; }
+			if (w.mouseClicked(mx, my, button)) { setFocused(w); return true; }
 		return false;
 	}
 
