@@ -142,11 +142,13 @@ public final class AstroHacks {
             forceOff(entity, SPIDER);
             forceOff(entity, ZOOM);
             forceOff(entity, TOTEM);
+            forceOff(entity, AUTO_ARMOR);
             // This key has no constant here, so the string must match wherever it is set.
             forceOff(entity, "astroNight");
             for (String flag : new String[] {VEIN, TREE, SMELT, REPLANT, GROW, NO_SLOW, ELYTRA_BOOST, AUTO_WALK, MAGNET,
                     KEEP_XP, CHEST_ESP, SPAWNERS, NO_FOG, CRITS, NO_COOLDOWN, ARROWS, TRAJECTORIES,
-                    AstroPlayerModes.AUTO_FEED, AstroPlayerModes.AUTO_HEAL, "HasGravityEnabled"}) {
+                    AstroPlayerModes.AUTO_FEED, AstroPlayerModes.AUTO_HEAL, "HasGravityEnabled", ValretixAura.LIGHT, ValretixAura.FULL,
+                    ValretixServer.KILL, ValretixServer.TAME}) {
                 forceOff(entity, flag);
             }
             entity.method_5875(false);

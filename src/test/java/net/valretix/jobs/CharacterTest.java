@@ -148,8 +148,11 @@ class CharacterTest extends GameTest {
 	}
 
 	@Test
-	void turnOffAllSwitchesEveryPlayerCheatOff() {
+	void turnOffAllSwitchesEveryCheatOff() {
 		openMenu();
+		clickExact("Combat");
+		awaitScreen();
+		clickRow("Auto-Armor");
 		clickExact("Player");
 		awaitScreen();
 		for (String row : new String[] {"Fly", "Ultra Speed", "Jesus", "No slowdown", "Auto-walk", "No Gravity", "Auto-Heal", "Armor up"})
@@ -162,7 +165,7 @@ class CharacterTest extends GameTest {
 		assertEquals(0.1, game.me.method_5996(class_5134.field_23719).method_6194(), 1e-9);
 		assertEquals(0.0, game.me.method_5996(class_5134.field_23724).method_6194(), 1e-9);
 		assertFalse(game.player.method_5740(), "gravity is back");
-		for (String flag : new String[] {"astroJesus", "astroNoSlow", "astroAutoWalk", "isAutoHealingEnabled"})
+		for (String flag : new String[] {"astroJesus", "astroNoSlow", "astroAutoWalk", "isAutoHealingEnabled", "astroArmor"})
 			assertFalse(data().method_68566(flag, false), flag);
 		assertNull(exactText("8"));
 		assertTrue(game.client.field_1773.lastFrame.texts.stream().noneMatch(drawn -> drawn.text().matches("\\d+ on")), "no column counts a switch");
