@@ -67,6 +67,8 @@ public final class ValretixServerMode {
 	private static final Map<String, Map<String, Boolean>> PERMS = new LinkedHashMap<>();
 	// Whether the file has been read this run.
 	private static boolean loaded;
+	// Whether that read failed: then no save writes over what was not read.
+	private static boolean unreadable;
 	private static final String OFFLINE_WARNING = "[Valretix] Warning: this server is in offline mode (online-mode=false). Ranks are tied to names here, so anyone who joins with the owner's name gets Owner rank.";
 
 	private ValretixServerMode() {
@@ -383,6 +385,7 @@ public final class ValretixServerMode {
 		} else {
 			NAMES_SEEN.remove(id);
 			RANKS.remove(id);
+			PERMS.remove(id.toString());
 			source.method_9226(() -> class_2561.method_43470("Valretix: test player " + name + " removed."), false);
 		}
 		save();
@@ -483,12 +486,15 @@ public final class ValretixServerMode {
 					NAMES_SEEN.put(UUID.fromString(entry.getKey()), entry.getValue().getAsString());
 		} catch (IOException | RuntimeException error) {
 			// A bad entry stops the read where it is, and whatever was read before it stays in
-			// memory.
-			ValretixMod.LOGGER.warn("Valretix server ranks could not be read: {}", error.toString());
+			// memory. The file is left as it is until it is mended.
+			unreadable = true;
+			ValretixMod.LOGGER.warn("Valretix server ranks could not be read, and are not saved this run: {}", error.toString());
 		}
 	}
 
 	private static void save() {
+		if (unreadable)
+			return;
 		JsonObject json = new JsonObject();
 		json.addProperty("owner", owner == null ? "" : owner.toString());
 		JsonObject ranks = new JsonObject();
