@@ -449,8 +449,8 @@ public final class ValretixServer {
 		for (int slot = 0; slot < 9; slot++) {
 			class_1799 stack = player.method_31548().method_5438(slot);
 			String path = stack.method_7909().toString().toLowerCase(Locale.ROOT);
-			float value = path.contains("netherite") ? 5 : path.contains("diamond") ? 4
-					: path.contains("iron") ? 3 : path.contains("sword") ? 2 : 0;
+			float value = !path.contains("sword") ? 0 : path.contains("netherite") ? 5 : path.contains("diamond") ? 4
+					: path.contains("iron") ? 3 : 2;
 			if (value > score) { score = value; best = slot; }
 		}
 		if (score > 0) player.method_31548().method_61496(best);

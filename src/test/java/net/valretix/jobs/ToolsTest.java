@@ -14,6 +14,8 @@ import net.valretix.GameTest;
 import net.valretix.client.menu.ValretixTimerAlert;
 import net.minecraft.class_1109;
 import net.minecraft.class_1294;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_3417;
@@ -98,7 +100,7 @@ class ToolsTest extends GameTest {
 	}
 
 	@Test
-	void autoEnableTurnsNoDrownOnUnderWaterAndUndoTakesItBack() {
+	void autoEnableTurnsNoDrownOnUnderWaterUndoTakesItBackAndAutoSwordDrawsTheSword() {
 		tools("Auto-enable");
 		tap("Master switch (rules can run)");
 		tap("No-drown underwater");
@@ -116,6 +118,13 @@ class ToolsTest extends GameTest {
 		game.ticks(20);
 		assertFalse(data().method_68566("IsNoDrownEnabled", false));
 		assertNotNull(find("Nothing to undo"));
+		tap("Auto sword when attacking");
+		closeMenu();
+		game.player.method_31548().method_5447(1, new class_1799(class_1802.field_8403));
+		game.player.method_31548().method_5447(2, new class_1799(class_1802.field_8091));
+		mob("zombie").method_5814(0.5, 64, 2.5);
+		game.ticks(20);
+		assertEquals(2, game.player.method_31548().method_67532(), "the wooden sword, not the iron pickaxe");
 	}
 
 	@Test
