@@ -20,7 +20,7 @@ import net.minecraft.class_3222;
  */
 public final class ValretixCopy {
 	/**
-	 * Filled once on first use. Access is not synchronized.
+	 * Filled once on first use, under the class lock, so a thread that asks meanwhile waits for it.
 	 */
 	private static final Map<String, String> LINES = new HashMap<>();
 	private static boolean loaded;
@@ -37,9 +37,10 @@ public final class ValretixCopy {
 			ValretixNote.show(text);
 			return;
 		}
-		player.method_7353(class_2561.method_43470(text), false);
 		if (player instanceof class_3222 server)
 			server.method_43502(class_2561.method_43470(text), false);
+		else
+			player.method_7353(class_2561.method_43470(text), false);
 	}
 
 	public static String line(String key) {
@@ -49,7 +50,7 @@ public final class ValretixCopy {
 		return text == null || text.isEmpty() ? "So enjoy!" : text;
 	}
 
-	private static void load() {
+	private static synchronized void load() {
 		if (loaded)
 			return;
 		// Set before reading, so a missing or unreadable resource is not retried. A failure
