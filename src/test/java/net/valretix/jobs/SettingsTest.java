@@ -253,4 +253,27 @@ class SettingsTest extends GameTest {
 		clickAt(200, 120, 0);
 		assertTrue(game.client.field_1755 instanceof AstroHubScreen, "a click goes back");
 	}
+
+	@Test
+	void profileNamedIndexKeepsTheBookForTheNextStart() throws ReflectiveOperationException {
+		freshProfileBook();
+		newProfile("Index");
+		// The next start reads the book from its files again.
+		freshProfileBook();
+		settings("Profiles & backup");
+		clickRow("Profiles  \u203a");
+		awaitScreen();
+		assertNotNull(find("* Index"), "the book still names Index, and it is active");
+	}
+
+	@Test
+	void profileKeepsNoCheatsWhileItsCheatsSwitchIsOff() throws IOException, ReflectiveOperationException {
+		freshProfileBook();
+		if (ValretixProfiles.saveCheats())
+			ValretixProfiles.toggleCheats();
+		press(GLFW.GLFW_KEY_F7);
+		newProfile("Calm");
+		List<String> calm = Files.readAllLines(config("valretix-profiles/calm.properties"));
+		assertTrue(calm.contains("cheats="), "Ultra Speed is not stored: " + calm);
+	}
 }

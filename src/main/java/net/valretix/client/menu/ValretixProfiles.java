@@ -90,7 +90,7 @@ public final class ValretixProfiles {
     /** A short line describing what a profile looks like. */
     public static String summary(String name) {
         load();
-        Properties profile = read(file(name));
+        Properties profile = Files.isRegularFile(file(name)) ? read(file(name)) : null;
         if (profile == null) return "Not saved yet";
         String theme = "1".equals(profile.getProperty("theme.light")) ? "Light" : "Dark";
         String accent = switch (profile.getProperty("theme.accent", "0")) {
@@ -165,7 +165,7 @@ public final class ValretixProfiles {
     }
 
     // These act on whatever profile is active.
-    public static void rename(String raw) { renameOf(active, raw); }
+    public static void rename(String raw) { load(); renameOf(active, raw); }
 
     public static void duplicate(String raw) {
         load();
@@ -335,7 +335,7 @@ public final class ValretixProfiles {
         profile.setProperty("saveAlerts", saveAlerts ? "1" : "0");
         profile.setProperty("alerts", saveAlerts ? ValretixAlertConfig.exportAlerts() : "");
         profile.setProperty("binds", ValretixBinds.exportText().replace("\n", " | ").trim());
-        profile.setProperty("cheats", cheatBlob());
+        profile.setProperty("cheats", saveCheats ? cheatBlob() : "");
         profile.setProperty("theme.light", ValretixStudio.flag("theme.light", false) ? "1" : "0");
         profile.setProperty("theme.accent", Integer.toString(ValretixStudio.num("theme.accent", 0)));
         boolean fullHud = ValretixStudio.flag("hud.biome", false) || ValretixStudio.flag("hud.days", false)
@@ -411,7 +411,9 @@ public final class ValretixProfiles {
     }
 
     private static Path file(String name) {
-        return ValretixStore.folder("valretix-profiles").resolve(name.toLowerCase(Locale.ROOT) + ".properties");
+        // A profile named "Index" must not be the index file; clean() never makes a name with a dot.
+        String base = name.toLowerCase(Locale.ROOT);
+        return ValretixStore.folder("valretix-profiles").resolve(("index".equals(base) ? "index.profile" : base) + ".properties");
     }
 
     private static Path index() {
