@@ -7,11 +7,18 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import net.valretix.GameTest;
+import net.valretix.client.menu.ValretixPresets;
+import net.valretix.client.menu.ValretixStudio;
 import net.valretix.client.menu.ValretixTimerAlert;
+import net.valretix.client.menu.ValretixTodos;
+import net.valretix.client.menu.ValretixTools;
 import net.minecraft.class_1109;
 import net.minecraft.class_1294;
 import net.minecraft.class_2246;
@@ -198,5 +205,44 @@ class ToolsTest extends GameTest {
 		game.me.method_36457(0f);
 		game.tick();
 		assertNull(find("Dig here"));
+	}
+
+	@Test
+	void timerShowsItsSavedLengthAfterARestart() throws ReflectiveOperationException {
+		// An earlier session saved a length and left the timer's HUD line on; the restarted tool
+		// holds its default two minutes.
+		ValretixStudio.setText("tools.timerLength", "1");
+		ValretixStudio.setFlag("hud.timer", true);
+		ValretixTools.timerStop();
+		Field length = ValretixTools.class.getDeclaredField("length");
+		length.setAccessible(true);
+		length.set(null, "2:00");
+		game.tick();
+		assertNotNull(exactText("Timer 1"), "the HUD line shows the saved length");
+	}
+
+	/** Lets the to-do lists be read afresh from this test's folder, as at a start. */
+	private static void freshTodos() throws ReflectiveOperationException {
+		Field boards = ValretixTodos.class.getDeclaredField("BOARDS");
+		boards.setAccessible(true);
+		((List<?>) boards.get(null)).clear();
+		Field loaded = ValretixTodos.class.getDeclaredField("loaded");
+		loaded.setAccessible(true);
+		loaded.setBoolean(null, false);
+	}
+
+	@Test
+	void presetsAndListsWithACharacterOutsideUtf8AreReadNotWrittenOver() throws IOException, ReflectiveOperationException {
+		// "Caf\u00e9" saved in Latin-1 by another editor.
+		Path v1 = folder.resolve("config/valretix/v1");
+		Files.write(v1.resolve("valretix-presets.txt"), "Caf\u00e9\tfly\t\n".getBytes(StandardCharsets.ISO_8859_1));
+		Files.write(v1.resolve("valretix-todos.txt"), "#Caf\u00e9\no Buy bread\n".getBytes(StandardCharsets.ISO_8859_1));
+		ValretixPresets.forget();
+		freshTodos();
+		tools("Presets");
+		assertTrue(file("valretix-presets.txt").contains("\tfly\t"), "the saved preset is kept");
+		tools("To-do");
+		assertNotNull(find("Buy bread"), "the saved list is read");
+		freshTodos();
 	}
 }

@@ -1,6 +1,7 @@
 package net.valretix.client.menu;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -88,7 +89,9 @@ public final class ValretixFavs {
             return;
         }
         try {
-            for (String line : Files.readAllLines(path)) {
+            // Decoded leniently, so a malformed character does not leave the set partial for the
+            // next save to write over.
+            for (String line : new String(Files.readAllBytes(path), StandardCharsets.UTF_8).lines().toList()) {
                 if (!line.isBlank()) {
                     IDS.add(line.trim());
                 }

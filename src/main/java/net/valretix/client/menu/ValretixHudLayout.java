@@ -1,6 +1,7 @@
 package net.valretix.client.menu;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
@@ -35,14 +36,18 @@ public final class ValretixHudLayout {
             return;
         }
         try {
-            for (String line : Files.readAllLines(path)) {
-                // Lines have the form "id x y" with single spaces; any other shape is skipped. A
-                // value that is not a number stops reading, and entries read before it are kept.
+            // Decoded leniently, so a malformed character skips no more than its own line.
+            for (String line : new String(Files.readAllBytes(path), StandardCharsets.UTF_8).lines().toList()) {
+                // Lines have the form "id x y" with single spaces; any other shape is skipped, and
+                // so is a line whose value is not a number.
                 String[] parts = line.trim().split(" ");
                 if (parts.length != 3) {
                     continue;
                 }
-                SAVED.put(parts[0], new int[] { Integer.parseInt(parts[1]), Integer.parseInt(parts[2]) });
+                try {
+                    SAVED.put(parts[0], new int[] { Integer.parseInt(parts[1]), Integer.parseInt(parts[2]) });
+                } catch (RuntimeException ignored) {
+                }
             }
         } catch (IOException | RuntimeException ignored) {
         }

@@ -246,9 +246,9 @@ public final class ValretixPresets {
         }
         FROM_PRESET.clear();
         FROM_PRESET.addAll(kept);
-        // Matches by name, so with duplicate names the first one is selected; the stored
+        // The applied preset itself stays selected, even when another shares its name; the stored
         // presets.index is not written here.
-        current = indexOf(preset.name);
+        current = ALL.indexOf(preset);
 
         if ("Explorer".equals(preset.name)) {
             net.valretix.client.cheat.AstroWaypoints.edges(true);
@@ -286,7 +286,9 @@ public final class ValretixPresets {
         Path path = ValretixStore.file("valretix-presets.txt");
         if (Files.isRegularFile(path)) {
             try {
-                for (String line : Files.readAllLines(path)) {
+                // Decoded leniently: a malformed character is replaced, not a failed read that the
+                // seed's save would write over.
+                for (String line : new String(Files.readAllBytes(path), java.nio.charset.StandardCharsets.UTF_8).lines().toList()) {
                     // The limit of 3 keeps any tabs inside the profile column in parts[2].
                     String[] parts = line.split("\t", 3);
                     // A line with no tab has no cheat column and is skipped.

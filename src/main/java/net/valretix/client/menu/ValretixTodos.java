@@ -1,6 +1,7 @@
 package net.valretix.client.menu;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -108,7 +109,9 @@ public final class ValretixTodos {
 		if (!Files.isRegularFile(file)) return;
 		try {
 			Board board = null;
-			for (String line : Files.readAllLines(file)) {
+			// Decoded leniently, so a malformed character does not leave the boards empty for the
+			// next save to write over.
+			for (String line : new String(Files.readAllBytes(file), StandardCharsets.UTF_8).lines().toList()) {
 				// A '#' line opens a board, and item lines before the first one are dropped.
 				if (line.startsWith("#")) {
 					board = new Board();

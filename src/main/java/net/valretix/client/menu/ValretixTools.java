@@ -172,7 +172,7 @@ public final class ValretixTools {
 	}
 
 	public static void timerStart() {
-		long seconds = parse(length);
+		long seconds = parse(length());
 		// A zero, negative or unreadable length runs for one second instead of firing at once.
 		if (seconds <= 0L) seconds = 1L;
 		timerEnd = System.nanoTime() + seconds * 1_000_000_000L;
@@ -186,7 +186,7 @@ public final class ValretixTools {
 
 	/** The line a timer shows on the HUD — the set length, or the remaining time while running. */
 	public static String timerText() {
-		if (!timerRunning) return "Timer " + length;
+		if (!timerRunning) return "Timer " + length();
 		long left = timerEnd - System.nanoTime();
 		// Overshoot between ticks shows as 0:00.0 rather than a negative time.
 		if (left < 0L) left = 0L;
@@ -239,7 +239,7 @@ public final class ValretixTools {
 		if (client == null) return;
 		client.method_1483().method_4873(net.minecraft.class_1109.method_4757(
 				net.minecraft.class_3417.field_14793.comp_349(), 1.2F, 0.6F));
-		ValretixTimerAlert.open("Timer finished: " + length);
+		ValretixTimerAlert.open("Timer finished: " + length());
 	}
 
 	/** Use the chosen Cheats command directly, honouring the Switch it/on/off modes above. */
