@@ -1,14 +1,19 @@
 package net.valretix.jobs;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import net.valretix.GameTest;
+import net.valretix.client.alert.ValretixAlertList;
 import net.minecraft.class_1109;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
+import net.minecraft.class_332;
 import net.minecraft.class_3417;
 
 import org.junit.jupiter.api.AfterEach;
@@ -40,6 +45,14 @@ class AlertsTest extends GameTest {
 		game.client.method_1483().played.clear();
 		game.server.method_30002().method_8652(new class_2338(2, 64, 2), class_2246.field_10036.method_9564(), 3);
 		game.ticks(12);
+	}
+
+	/** Clicks a point of the screen. */
+	private void clickAt(int x, int y) {
+		game.client.field_1729.move(x, y);
+		game.client.field_1729.press(0);
+		game.client.field_1729.release(0);
+		game.tick();
 	}
 
 	private boolean bell() {
@@ -74,5 +87,16 @@ class AlertsTest extends GameTest {
 		fire();
 		assertNull(awaitText("Fire nearby"));
 		assertFalse(bell());
+	}
+
+	@Test
+	void clicksOutsideTheAlertListTurnNoAlert() {
+		openRow("Settings", "Alerts");
+		List<Boolean> before = ValretixAlertList.ALL.stream().map(alert -> alert.enabled).toList();
+		// Right of the Sound switch, just above the list; then below the panel, under rows scrolled out of view.
+		class_332.Drawn sound = find("Sound o");
+		clickAt(sound.x() + 150, sound.y() + 2);
+		clickAt(sound.x() + 2, game.client.method_22683().method_4502() - 4);
+		assertEquals(before, ValretixAlertList.ALL.stream().map(alert -> alert.enabled).toList());
 	}
 }

@@ -38,6 +38,11 @@ class HeldItemTest extends GameTest {
 			press(259);
 		clickLast("Rename");
 		assertEquals("Diamond Sword", game.me.method_6047().method_7964().getString());
+		// The picked colour stays while the name is typed again.
+		click("Item name");
+		type("Blade");
+		clickLast("Rename");
+		assertEquals(name, game.me.method_6047().method_7964());
 		backOut();
 	}
 

@@ -17,6 +17,7 @@ import java.util.stream.Stream;
 
 import net.valretix.GameTest;
 import net.valretix.client.menu.AstroHubScreen;
+import net.valretix.client.menu.ValretixFavs;
 import net.valretix.client.menu.ValretixMode;
 import net.valretix.client.menu.ValretixProfiles;
 import net.valretix.client.theme.AstroTheme;
@@ -252,5 +253,32 @@ class SettingsTest extends GameTest {
 		assertTrue(first.startsWith(find("Welcome to").text()), "read from tutorial.txt");
 		clickAt(200, 120, 0);
 		assertTrue(game.client.field_1755 instanceof AstroHubScreen, "a click goes back");
+	}
+
+	@Test
+	void aClickAboveTheFavouritesRunsNone() {
+		openCategory("Player");
+		clickAt(exactText("Ultra Speed"), 1);
+		settings("Favourites");
+		class_332.Drawn first = exactText(ValretixFavs.entries().get(0).name);
+		clickAt(first.x() + 100, first.y() - 10, 0);
+		game.ticks(3);
+		assertFalse(game.player.method_31549().field_7478, "Fly stays off");
+		assertFalse(data().method_68566("astroSpeed", false), "Ultra Speed stays off");
+	}
+
+	@Test
+	void aThemeRowScrolledBehindTheTitleTakesNoClick() {
+		settings("Theme");
+		clickExact("Reset this section");
+		class_332.Drawn light = exactText("Light mode (works with every style)");
+		// Five wheel steps of 12 pixels lift the row out of the list, behind the title.
+		game.client.field_1729.move(light.x() + 100, light.y());
+		for (int i = 0; i < 5; i++)
+			game.client.field_1729.scroll(-1);
+		game.tick();
+		assertNull(exactText("Light mode (works with every style)"), "scrolled out of sight");
+		clickAt(light.x() + 100, light.y() + 2 - 60, 0);
+		assertFalse(AstroTheme.LIGHT, "the hidden row is left as it was");
 	}
 }

@@ -11,11 +11,13 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.valretix.GameTest;
+import net.valretix.client.menu.ValretixStudio;
 import net.valretix.client.menu.ValretixTimerAlert;
 import net.minecraft.class_1109;
 import net.minecraft.class_1294;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
+import net.minecraft.class_332;
 import net.minecraft.class_3417;
 
 import org.junit.jupiter.api.Test;
@@ -41,14 +43,25 @@ class ToolsTest extends GameTest {
 
 	/** Clicks the page's text box, the row above the text that starts with the label, clears it and types. */
 	private void write(String below, String text) {
-		var drawn = find(below);
+		// The last such text: the page is drawn over the HUD, whose timer line also starts "Timer ".
+		class_332.Drawn drawn = null;
+		for (class_332.Drawn each : game.client.field_1773.lastFrame.texts)
+			if (each.text().contains(below))
+				drawn = each;
 		game.client.field_1729.move(drawn.x() + 4, drawn.y() - 14);
 		game.client.field_1729.press(0);
 		game.client.field_1729.release(0);
 		press(GLFW.GLFW_KEY_END);
-		for (int i = 0; i < 8; i++)
+		// The box holds up to 48 characters.
+		for (int i = 0; i < 48; i++)
 			press(GLFW.GLFW_KEY_BACKSPACE);
 		type(text);
+	}
+
+	/** Turns an Auto-enable rule on from its row; the rules last for the game session, so one that is on stays. */
+	private void ruleOn(String key, String label) {
+		if (!ValretixStudio.flag(key, false))
+			tap(label);
 	}
 
 	private String file(String name) throws IOException {
@@ -100,8 +113,8 @@ class ToolsTest extends GameTest {
 	@Test
 	void autoEnableTurnsNoDrownOnUnderWaterAndUndoTakesItBack() {
 		tools("Auto-enable");
-		tap("Master switch (rules can run)");
-		tap("No-drown underwater");
+		ruleOn("tools.auto", "Master switch (rules can run)");
+		ruleOn("tools.autoWater", "No-drown underwater");
 		press(GLFW.GLFW_KEY_ESCAPE);
 		game.ticks(20);
 		assertFalse(data().method_68566("IsNoDrownEnabled", false), "dry land: the rule waits");
@@ -116,6 +129,21 @@ class ToolsTest extends GameTest {
 		game.ticks(20);
 		assertFalse(data().method_68566("IsNoDrownEnabled", false));
 		assertNotNull(find("Nothing to undo"));
+	}
+
+	@Test
+	void autoEnableHoldsZeroFallDamageWhileGlidingAndUndoTurnsItOff() {
+		tools("Auto-enable");
+		ruleOn("tools.auto", "Master switch (rules can run)");
+		ruleOn("tools.autoElytra", "No fall damage while gliding");
+		press(GLFW.GLFW_KEY_ESCAPE);
+		game.me.setGliding(true);
+		game.ticks(20);
+		assertTrue(data().method_68566("astroFall", false), "Zero Fall Damage while gliding");
+		openMenu();
+		tap("Undo last");
+		game.ticks(3);
+		assertFalse(data().method_68566("astroFall", false), "undo turns the switch off");
 	}
 
 	@Test
@@ -142,11 +170,12 @@ class ToolsTest extends GameTest {
 		// The timer's end action lasts for the game session: this test picks its own.
 		tap(find("When it ends: ").text());
 		tap("Bell and pop-up");
-		write("Timer ", "1");
+		// A length that is no time runs for a second; the pop-up says it on two lines.
+		write("Timer ", "1 second to take the bread out");
 		game.client.method_1483().played.clear();
 		tap("Start");
 		assertTrue(until(() -> game.client.field_1755 instanceof ValretixTimerAlert, 3000), "the pop-up shows");
-		assertNotNull(find("Timer finished: 1"));
+		assertTrue(find("Timer finished: 1").y() < exactText("the bread out").y(), "the second line under the first");
 		assertTrue(game.client.method_1483().played.stream().anyMatch(s -> ((class_1109) s).sound == class_3417.field_14793.comp_349()), "the bell");
 		press(GLFW.GLFW_KEY_ENTER);
 		assertEquals("timer", ((net.valretix.client.menu.ValretixToolsScreen) game.client.field_1755).section(), "back to the page");

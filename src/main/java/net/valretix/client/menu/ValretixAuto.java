@@ -42,11 +42,11 @@ public final class ValretixAuto {
         }
         // Last in, first out: each call takes back only the most recent change.
         String id = DONE.remove(DONE.size() - 1);
-        if ("fire".equals(id)) {
-            // This request asks the server to clear the effect that the fire guard requested; the
+        if ("fire".equals(id) || "netherfire".equals(id)) {
+            // This request asks the server to clear the effect that a fire guard requested; the
             // values sent are zero.
             ValretixWorkMessage.send("guard", "minecraft:fire_resistance", 0, 0);
-        } else if ("fall".equals(id)) {
+        } else if ("slowfall".equals(id)) {
             ValretixWorkMessage.send("guard", "minecraft:slow_falling", 0, 0);
         } else if ("heal".equals(id) || "feed".equals(id) || "torch".equals(id)
                 || "mlg".equals(id) || "shield".equals(id) || "sword".equals(id)) {
@@ -115,9 +115,10 @@ public final class ValretixAuto {
         // Falling fast from a height: slow falling.
         if (ValretixStudio.flag("tools.autoFall", false) && player.field_6017 > 6.0
                 && player.method_18798().field_1351 < -0.4 && !player.method_24828()
-                && !player.method_6059(net.minecraft.class_1294.field_5906) && !DONE.contains("fall")) {
+                && !player.method_6059(net.minecraft.class_1294.field_5906) && !DONE.contains("slowfall")) {
             ValretixWorkMessage.send("guard", "minecraft:slow_falling", 1, 0);
-            fired("fall", "Slow falling on.");
+            // Its own id, apart from "fall", the Zero Fall Damage switch the elytra rule holds.
+            fired("slowfall", "Slow falling on.");
         }
 
         // --- One-shot requests, each with its own cooldown. ---

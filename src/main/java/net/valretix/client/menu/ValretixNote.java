@@ -59,9 +59,9 @@ public final class ValretixNote {
 		int y = ValretixHudLayout.placeY("tips", screenH - 70 - h, h, screenH);
 		ValretixHudLayout.mark("tips", x, y, w, h);
 		float life = (until - System.currentTimeMillis()) / 7_000f;
-		// Alpha holds at 230 until the last 15% of the 7 s, about 1.05 s. It then fades linearly,
-		// so 0.5 s left gives about 121.
-		int alpha = life < 0.15f ? Math.round(255 * class_3532.method_15363(life / 0.15f, 0f, 1f)) : 230;
+		// Alpha holds at 230 until the last 15% of the 7 s, about 1.05 s. It then fades linearly
+		// from 230, so 0.5 s left gives about 110.
+		int alpha = life < 0.15f ? Math.round(230 * class_3532.method_15363(life / 0.15f, 0f, 1f)) : 230;
 		// Alpha goes in the top byte over a near-black fill.
 		AstroTheme.fillRounded(graphics, x, y, w, h, 6, (alpha << 24) | 0x121212);
 		int lineY = y + 6;

@@ -204,8 +204,8 @@ public class ValretixPage extends class_437 {
         }
         // picked drops to 0 whenever the rebuilt list no longer reaches it. An empty list still
         // leaves picked at 0, which is why the Enchant and Give clicks also check picked <
-        // ids.size().
-        if (picked >= ids.size()) {
+        // ids.size(). On the rename page picked is a COLORS index, not a list position, so it stays.
+        if (picked >= ids.size() && !"rename".equals(mode)) {
             picked = 0;
         }
     }
@@ -1581,10 +1581,12 @@ public class ValretixPage extends class_437 {
                 toggleAlert(my, y + 40);
             }
         } else if ("fav".equals(mode)) {
-            // Same 20-pixel rows as favourites(). Negative rows and rows past the end are ignored.
-            int row = (int) ((my - y + scroll) / 20.0);
+            // Same 20-pixel rows as favourites(). Negative rows, rows past the end and rows that
+            // favourites() did not draw (above y or below y + view) are ignored.
+            int row = (int) Math.floor((my - y + scroll) / 20.0);
+            int rowY = y + row * 20 - scroll;
             List<AstroMenuRegistry.Entry> rows = ValretixFavs.entries();
-            if (row >= 0 && row < rows.size()) {
+            if (row >= 0 && row < rows.size() && rowY >= y && rowY <= y + barTrack) {
                 runFav(rows.get(row));
             }
         }
@@ -1630,9 +1632,10 @@ public class ValretixPage extends class_437 {
     private void toggleAlert(double mouseY, int top) {
         String query = field.method_1882().trim().toLowerCase(Locale.ROOT);
         // Rows are 18 pixels and counted among visible alerts only, in the same order the draw
-        // uses. Example: 45 pixels below top with scroll 0 is index 2.
+        // uses. Example: 45 pixels below top with scroll 0 is index 2. Only clicks inside the
+        // clipped view (barTrack tall, as alerts() drew it) reach a row.
         int index = (int) ((mouseY - top + scroll) / 18.0);
-        if (index < 0) {
+        if (index < 0 || mouseY < top || mouseY >= top + barTrack) {
             return;
         }
         int seen = 0;

@@ -18,9 +18,10 @@ public final class ValretixSave {
 
     public static void fail(String area, Exception error) {
         ValretixMod.LOGGER.warn("Could not save {}: {}", area, error == null ? "" : error.toString());
-        if (!TOLD.add(area)) return;
         class_310 client = class_310.method_1551();
-        if (client != null && client.field_1724 != null)
+        // An area counts as told only once it was shown, so a failure with no player in a world
+        // is shown the next time.
+        if (client != null && client.field_1724 != null && TOLD.add(area))
             client.field_1724.method_7353(class_2561.method_43470("Could not save " + area + "."), false);
     }
 }

@@ -535,7 +535,10 @@ public final class ValretixStudioScreen extends class_437 {
             return true;
         }
         for (Row row : this.rows) {
-            if (!inside(mouseX, mouseY, row.x, row.y, row.w, row.h)) {
+            // Only the part of a row inside the clipped list (frame.y + 28 to footY - 10, as
+            // renderPage clips it) can be clicked, so a scrolled-off row is never hit.
+            if (!inside(mouseX, mouseY, row.x, row.y, row.w, row.h)
+                    || mouseY < frame.y + 28 || mouseY >= slots.footY - 10) {
                 continue;
             }
             if (row.id.equals("menu")) {
@@ -581,10 +584,18 @@ public final class ValretixStudioScreen extends class_437 {
         double mouseX = event.comp_4798();
         double mouseY = event.comp_4799();
         event.method_74245();
+        // An open placement or dialog over the panel takes the drag, as it takes clicks and the
+        // wheel, and a slider scrolled out of the clipped list cannot be dragged.
+        if (ValretixPlacement.open() || ValretixModal.blocking()) {
+            return true;
+        }
+        ValretixChrome.Frame frame = ValretixChrome.frame(this);
+        int bottom = ValretixChrome.slots(this, frame).footY - 10;
         for (Row row : this.rows) {
             // The drag area reaches 4 pixels below the row, so the thumb can be held just under
             // the track.
-            if (row.id.startsWith("slide:") && inside(mouseX, mouseY, row.x, row.y, row.w, row.h + 4)) {
+            if (row.id.startsWith("slide:") && inside(mouseX, mouseY, row.x, row.y, row.w, row.h + 4)
+                    && mouseY >= frame.y + 28 && mouseY < bottom) {
                 slide(row, mouseX);
             }
         }
