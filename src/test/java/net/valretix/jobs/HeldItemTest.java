@@ -50,6 +50,11 @@ class HeldItemTest extends GameTest {
 	void enchantingAddsThePickedEnchantmentAtTheChosenLevel() {
 		hold(new class_1799(class_1802.field_8802));
 		openRow("Items", "Item Enchanting");
+		// Depth Strider is the last row the list draws; a click on the hidden row under it picks nothing.
+		class_332.Drawn last = exactText("Depth Strider");
+		at(last.x() + 5, last.y() + 20);
+		clickLast("Enchant");
+		assertEquals(0, level(game.me.method_6047(), "frost_walker"), "the hidden row under the list is not picked");
 		click("Search this list");
 		type("sharp");
 		click("Sharpness");

@@ -1684,7 +1684,8 @@ public class ValretixPage extends class_437 {
             return;
         }
         int index = (int) ((mouseY - top + scroll) / 16.0);
-        if (index >= 0 && index < ids.size()) {
+        // A row below the view (barTrack tall) is not drawn by list(), so it is not picked.
+        if (index >= 0 && index < ids.size() && index * 16 - scroll <= barTrack) {
             picked = index;
         }
     }
