@@ -36,6 +36,8 @@ class ToolsTest extends GameTest {
 	/** Opens the menu's Tools category and one of its pages. */
 	private void tools(String page) {
 		openCategory("Tools");
+		// An Auto-enable rule's alert card is titled "Auto-enable" and lasts about two seconds.
+		until(() -> game.client.field_1773.lastFrame.texts.stream().filter(drawn -> drawn.text().equals(page)).count() == 1, 5000);
 		tap(page);
 	}
 
@@ -144,6 +146,8 @@ class ToolsTest extends GameTest {
 		mob("zombie").method_5814(0.5, 64, 2.5);
 		game.ticks(20);
 		assertEquals(2, game.player.method_31548().method_67532(), "the wooden sword, not the iron pickaxe");
+		// The rule lasts for the session; off again, it leaves the next test's hotbar alone.
+		ValretixStudio.setFlag("tools.autoSword", false);
 	}
 
 	@Test
