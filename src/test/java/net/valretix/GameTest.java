@@ -74,6 +74,27 @@ public abstract class GameTest {
 		click(label, 0);
 	}
 
+	/** Clicks a point of the screen with the given button, then a tick. */
+	protected void clickAt(double x, double y, int button) {
+		game.client.field_1729.move(x, y);
+		game.client.field_1729.press(button);
+		game.client.field_1729.release(button);
+		game.tick();
+	}
+
+	/**
+	 * Clears a static list the mod reads once a game session, and its loaded flag, so it is read
+	 * again from this test's folder, as at a start.
+	 */
+	protected static void forget(Class<?> owner, String list) throws ReflectiveOperationException {
+		java.lang.reflect.Field field = owner.getDeclaredField(list);
+		field.setAccessible(true);
+		((java.util.Collection<?>) field.get(null)).clear();
+		java.lang.reflect.Field loaded = owner.getDeclaredField("loaded");
+		loaded.setAccessible(true);
+		loaded.setBoolean(null, false);
+	}
+
 	/** Clicks a drawn text with the given button, then a tick. */
 	protected void clickAt(class_332.Drawn drawn, int button) {
 		game.client.field_1729.move(drawn.x() + 2, drawn.y() + 2);

@@ -47,14 +47,6 @@ class AlertsTest extends GameTest {
 		game.ticks(12);
 	}
 
-	/** Clicks a point of the screen. */
-	private void clickAt(int x, int y) {
-		game.client.field_1729.move(x, y);
-		game.client.field_1729.press(0);
-		game.client.field_1729.release(0);
-		game.tick();
-	}
-
 	private boolean bell() {
 		return game.client.method_1483().played.stream()
 				.anyMatch(sound -> ((class_1109) sound).sound == class_3417.field_14793.comp_349());
@@ -95,8 +87,8 @@ class AlertsTest extends GameTest {
 		List<Boolean> before = ValretixAlertList.ALL.stream().map(alert -> alert.enabled).toList();
 		// Right of the Sound switch, just above the list; then below the panel, under rows scrolled out of view.
 		class_332.Drawn sound = find("Sound o");
-		clickAt(sound.x() + 150, sound.y() + 2);
-		clickAt(sound.x() + 2, game.client.method_22683().method_4502() - 4);
+		clickAt(sound.x() + 150, sound.y() + 2, 0);
+		clickAt(sound.x() + 2, game.client.method_22683().method_4502() - 4, 0);
 		assertEquals(before, ValretixAlertList.ALL.stream().map(alert -> alert.enabled).toList());
 	}
 }

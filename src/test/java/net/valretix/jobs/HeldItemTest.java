@@ -26,7 +26,7 @@ class HeldItemTest extends GameTest {
 		type("Blade");
 		class_332.Drawn set = find("Dark colours");
 		// The swatches sit in a row under the buttons, 18 apart; the fifth dark one is dark red.
-		at(set.x() + 68, set.y() + 20);
+		clickAt(set.x() + 68, set.y() + 20, 0);
 		clickLast("Rename");
 		class_2561 name = class_2561.method_43470("Blade").method_27696(class_2583.field_24360.method_36139(0xAA0000));
 		assertEquals(name, game.player.method_6047().method_7964());
@@ -52,7 +52,7 @@ class HeldItemTest extends GameTest {
 		openRow("Items", "Item Enchanting");
 		// Depth Strider is the last row the list draws; a click on the hidden row under it picks nothing.
 		class_332.Drawn last = exactText("Depth Strider");
-		at(last.x() + 5, last.y() + 20);
+		clickAt(last.x() + 5, last.y() + 20, 0);
 		clickLast("Enchant");
 		assertEquals(0, level(game.me.method_6047(), "frost_walker"), "the hidden row under the list is not picked");
 		click("Search this list");
@@ -108,14 +108,6 @@ class HeldItemTest extends GameTest {
 		assertTrue(count() > 74 && count() <= 138);
 		click("‹ Items");
 		closeMenu();
-	}
-
-	/** A left click at a point of the screen. */
-	private void at(int x, int y) {
-		game.client.field_1729.move(x, y);
-		game.client.field_1729.press(0);
-		game.client.field_1729.release(0);
-		game.tick();
 	}
 
 	/** How many carrots the player's client holds. */

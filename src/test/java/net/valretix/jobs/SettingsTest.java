@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -38,14 +37,6 @@ class SettingsTest extends GameTest {
 			clickExact("Close");
 			awaitScreen();
 		}
-	}
-
-	/** Clicks a point of the screen. */
-	private void clickAt(double x, double y, int button) {
-		game.client.field_1729.move(x, y);
-		game.client.field_1729.press(button);
-		game.client.field_1729.release(button);
-		game.tick();
 	}
 
 	private Path config(String name) {
@@ -154,12 +145,7 @@ class SettingsTest extends GameTest {
 	 * it. Each test's game has its own folder: the book is read afresh there, built-ins included.
 	 */
 	private static void freshProfileBook() throws ReflectiveOperationException {
-		Field names = ValretixProfiles.class.getDeclaredField("NAMES");
-		names.setAccessible(true);
-		((List<?>) names.get(null)).clear();
-		Field loaded = ValretixProfiles.class.getDeclaredField("loaded");
-		loaded.setAccessible(true);
-		loaded.setBoolean(null, false);
+		forget(ValretixProfiles.class, "NAMES");
 	}
 
 	/** Picks a profile on the Profiles page and switches to it. */

@@ -11,7 +11,6 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.List;
 
 import net.valretix.GameTest;
 import net.valretix.client.menu.ValretixPresets;
@@ -262,16 +261,6 @@ class ToolsTest extends GameTest {
 		assertNotNull(exactText("Timer 1"), "the HUD line shows the saved length");
 	}
 
-	/** Lets the to-do lists be read afresh from this test's folder, as at a start. */
-	private static void freshTodos() throws ReflectiveOperationException {
-		Field boards = ValretixTodos.class.getDeclaredField("BOARDS");
-		boards.setAccessible(true);
-		((List<?>) boards.get(null)).clear();
-		Field loaded = ValretixTodos.class.getDeclaredField("loaded");
-		loaded.setAccessible(true);
-		loaded.setBoolean(null, false);
-	}
-
 	@Test
 	void presetsAndListsWithACharacterOutsideUtf8AreReadNotWrittenOver() throws IOException, ReflectiveOperationException {
 		// "Caf\u00e9" saved in Latin-1 by another editor.
@@ -279,11 +268,11 @@ class ToolsTest extends GameTest {
 		Files.write(v1.resolve("valretix-presets.txt"), "Caf\u00e9\tfly\t\n".getBytes(StandardCharsets.ISO_8859_1));
 		Files.write(v1.resolve("valretix-todos.txt"), "#Caf\u00e9\no Buy bread\n".getBytes(StandardCharsets.ISO_8859_1));
 		ValretixPresets.forget();
-		freshTodos();
+		forget(ValretixTodos.class, "BOARDS");
 		tools("Presets");
 		assertTrue(file("valretix-presets.txt").contains("\tfly\t"), "the saved preset is kept");
 		tools("To-do");
 		assertNotNull(find("Buy bread"), "the saved list is read");
-		freshTodos();
+		forget(ValretixTodos.class, "BOARDS");
 	}
 }
