@@ -91,6 +91,14 @@ public final class ValretixStore {
         }
     }
 
+    /**
+     * A file's lines, decoded leniently: a malformed character becomes U+FFFD, so the read goes on
+     * and a later save does not write over what could not be read.
+     */
+    public static java.util.List<String> lines(Path path) throws IOException {
+        return new String(Files.readAllBytes(path), java.nio.charset.StandardCharsets.UTF_8).lines().toList();
+    }
+
     /** Render a Properties set and write it atomically into the store. */
     public static void store(Path path, java.util.Properties properties, String comment) throws IOException {
         java.io.StringWriter buffer = new java.io.StringWriter();

@@ -1,7 +1,6 @@
 package net.valretix.client.menu;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -89,9 +88,7 @@ public final class ValretixFavs {
             return;
         }
         try {
-            // Decoded leniently, so a malformed character does not leave the set partial for the
-            // next save to write over.
-            for (String line : new String(Files.readAllBytes(path), StandardCharsets.UTF_8).lines().toList()) {
+            for (String line : ValretixStore.lines(path)) {
                 if (!line.isBlank()) {
                     IDS.add(line.trim());
                 }

@@ -1,7 +1,6 @@
 package net.valretix.client.menu;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
@@ -36,8 +35,7 @@ public final class ValretixHudLayout {
             return;
         }
         try {
-            // Decoded leniently, so a malformed character skips no more than its own line.
-            for (String line : new String(Files.readAllBytes(path), StandardCharsets.UTF_8).lines().toList()) {
+            for (String line : ValretixStore.lines(path)) {
                 // Lines have the form "id x y" with single spaces; any other shape is skipped, and
                 // so is a line whose value is not a number.
                 String[] parts = line.trim().split(" ");

@@ -286,9 +286,7 @@ public final class ValretixPresets {
         Path path = ValretixStore.file("valretix-presets.txt");
         if (Files.isRegularFile(path)) {
             try {
-                // Decoded leniently: a malformed character is replaced, not a failed read that the
-                // seed's save would write over.
-                for (String line : new String(Files.readAllBytes(path), java.nio.charset.StandardCharsets.UTF_8).lines().toList()) {
+                for (String line : ValretixStore.lines(path)) {
                     // The limit of 3 keeps any tabs inside the profile column in parts[2].
                     String[] parts = line.split("\t", 3);
                     // A line with no tab has no cheat column and is skipped.

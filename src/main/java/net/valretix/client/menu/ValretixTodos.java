@@ -1,7 +1,6 @@
 package net.valretix.client.menu;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -109,9 +108,7 @@ public final class ValretixTodos {
 		if (!Files.isRegularFile(file)) return;
 		try {
 			Board board = null;
-			// Decoded leniently, so a malformed character does not leave the boards empty for the
-			// next save to write over.
-			for (String line : new String(Files.readAllBytes(file), StandardCharsets.UTF_8).lines().toList()) {
+			for (String line : ValretixStore.lines(file)) {
 				// A '#' line opens a board, and item lines before the first one are dropped.
 				if (line.startsWith("#")) {
 					board = new Board();
