@@ -15,8 +15,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public abstract class ValretixEntityMoveMixin {
 	@Unique
 	private boolean valretixNoSlow() {
-		Object self = this;
-		return self instanceof class_1657 player && ValretixData.of(player).method_68566("astroNoSlow", false);
+		return (Object) this instanceof class_1657 player && ValretixData.of(player).method_68566("astroNoSlow", false);
 	}
 
 	/**
