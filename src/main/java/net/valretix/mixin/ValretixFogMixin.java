@@ -22,8 +22,8 @@ public abstract class ValretixFogMixin {
 		// Arguments 4 and 6 are set one unit above arguments 3 and 5 (1,000,001 against
 		// 1,000,000), so each pair keeps a nonzero gap.
 		args.set(3, FAR);
-		args.set(4, 1.000001E06F);
+		args.set(4, 1_000_001.0F);
 		args.set(5, FAR);
-		args.set(6, 1.000001E06F);
+		args.set(6, 1_000_001.0F);
 	}
 }
