@@ -86,9 +86,8 @@ public final class ValretixOverlays {
         class_310 client = class_310.method_1551();
         if (client.field_1724 == null || client.field_1687 == null) return;
         if (view.camera == null || view.modelView == null || view.projection == null) return;
-        float partial = view.partial;
         if (ValretixStudio.flag("overlay.light", false) && tileCount > 0) tiles(view);
-        if (ValretixStudio.flag("overlay.health", false)) bars(view, client, partial);
+        if (ValretixStudio.flag("overlay.health", false)) bars(view, client, view.partial);
     }
 
     private static void tiles(ValretixCamera view) {
@@ -97,8 +96,7 @@ public final class ValretixOverlays {
         stack.pushMatrix();
         stack.set(view.modelView);
         try {
-            ValretixCamera camera = view;
-            class_4587 pose = camera.pose;
+            class_4587 pose = view.pose;
             class_4588 buffer = BUFFERS.method_73477(QUADS);
             int safe = SAFE[class_3532.method_15340(ValretixStudio.num("overlay.safe", 0), 0, SAFE.length - 1)];
             int danger = DANGER[class_3532.method_15340(ValretixStudio.num("overlay.danger", 0), 0, DANGER.length - 1)];
@@ -110,7 +108,7 @@ public final class ValretixOverlays {
                 int z = class_2338.method_10083(packed);
                 int color = tileLight[i] == 0 ? danger : safe;
                 float r = ((color >> 16) & 0xFF) / 255f, g = ((color >> 8) & 0xFF) / 255f, b = (color & 0xFF) / 255f;
-                float cx = camera.rx(x + 0.5), cy = camera.ry(y + 1.02), cz = camera.rz(z + 0.5);
+                float cx = view.rx(x + 0.5), cy = view.ry(y + 1.02), cz = view.rz(z + 0.5);
                 float h = size * 0.5f;
                 pose.method_22903();
                 quad(buffer, pose, cx - h, cy, cz - h, cx + h, cy, cz + h, r, g, b, 0.45f);
@@ -151,8 +149,7 @@ public final class ValretixOverlays {
             double y = class_3532.method_16436(partial, living.field_5971, living.method_23318()) + living.method_17682() + 0.35;
             double z = class_3532.method_16436(partial, living.field_5989, living.method_23321());
             // Project the point above the mob into screen space using the shared scratch vector.
-            ValretixCamera camera = view;
-            POINT.set(camera.rx(x), camera.ry(y), camera.rz(z), 1f);
+            POINT.set(view.rx(x), view.ry(y), view.rz(z), 1f);
             POINT.mul(modelView);
             POINT.mul(projection);
             if (POINT.w <= 0.05f) continue;

@@ -136,22 +136,20 @@ public final class ValretixPaths {
         class_243 motion = dir.method_1021(speed).method_1031(moving.field_1352,
                 player.method_24828() ? 0.0 : moving.field_1351, moving.field_1350);
 
-        class_1657 client_view = player;
-        class_243 eye = client_view.method_5836(partial);
+        class_243 eye = player.method_5836(partial);
         // Launch slightly below the eye.
         class_243 start = eye.method_1023(0, 0.1, 0);
         // In first person, draw the path starting from the hand holding the item.
         class_243 drawFrom = null;
         if (client.field_1690.method_31044().method_31034()) {
-            float look_rad = look * 0.017453292F;
-            class_243 ahead = new class_243(-class_3532.method_15374(yaw) * class_3532.method_15362(look_rad),
-                    -class_3532.method_15374(look_rad),
-                    class_3532.method_15362(yaw) * class_3532.method_15362(look_rad));
+            class_243 ahead = new class_243(-class_3532.method_15374(yaw) * class_3532.method_15362(level),
+                    -class_3532.method_15374(level),
+                    class_3532.method_15362(yaw) * class_3532.method_15362(level));
             class_243 right = new class_243(-class_3532.method_15362(yaw), 0, -class_3532.method_15374(yaw));
-            boolean sameHand = (client_view.method_6068() == class_1306.field_6182) == (stack == client_view.method_6047());
+            boolean sameHand = (player.method_6068() == class_1306.field_6182) == (stack == player.method_6047());
             drawFrom = eye.method_1019(ahead.method_1021(0.55)).method_1019(right.method_1021(sameHand ? -0.28 : 0.28)).method_1023(0, 0.22, 0);
         }
-        simulate(view, client, client_view, start, motion, gravity, drag, COLORS[ownColor()], drawFrom);
+        simulate(view, client, player, start, motion, gravity, drag, COLORS[ownColor()], drawFrom);
     }
 
     /** Whether the stack is one of the items a path is drawn for. */
