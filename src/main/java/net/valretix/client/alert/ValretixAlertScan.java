@@ -556,7 +556,7 @@ public final class ValretixAlertScan {
 
     private static boolean miningDown(class_1657 player) {
         // Pitch above 60, or downward speed past 0.08 per tick, counts as mining down.
-        return (double) player.method_36455() > 60.0 || player.method_18798().field_1351 < -0.08;
+        return player.method_36455() > 60.0 || player.method_18798().field_1351 < -0.08;
     }
 
     private static boolean lavaBelow(class_1937 level, class_2338 floor) {
@@ -608,13 +608,13 @@ public final class ValretixAlertScan {
 
     private static boolean voidAhead(class_1657 player, class_1937 level, class_243 motion) {
         // The void check only runs within the threshold height above the world's minimum Y.
-        if ((double) player.method_23318() - level.method_31607() > ValretixAlertConfig.threshold("void_edge", 80.0)) {
+        if (player.method_23318() - level.method_31607() > ValretixAlertConfig.threshold("void_edge", 80.0)) {
             return false;
         }
         // This projects 6 ticks of horizontal motion. When standing still it tests the player's
         // own column.
         class_2338 ahead = class_2338.method_49637(player.method_23317() + motion.field_1352 * 6.0,
-                (double) player.method_23318(), player.method_23321() + motion.field_1350 * 6.0);
+                player.method_23318(), player.method_23321() + motion.field_1350 * 6.0);
         // The column counts as void only if every block from this height down to just above
         // minimum Y is air.
         for (int y = ahead.method_10264(); y > level.method_31607(); --y) {
