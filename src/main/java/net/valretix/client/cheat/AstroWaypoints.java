@@ -65,7 +65,7 @@ public final class AstroWaypoints {
    */
   private static boolean deathSaved;
   private static int joinTicks;
-  private static int pickedIcon = 9;
+  private static int pickedIcon = AstroWaypointIcons.STAR;
   private static int pickedColor;
   /**
    * Ticks during which a dimension change (such as a respawn) is not taken for a portal trip.
@@ -180,7 +180,7 @@ public final class AstroWaypoints {
         if (autoOn && joinTicks >= JOIN_GRACE) {
           addAuto(
               "death",
-              8,
+              AstroWaypointIcons.DEATH,
               1,
               "Death",
               player.method_23317(),
@@ -212,7 +212,7 @@ public final class AstroWaypoints {
     if (pendingPortal > 0 && --pendingPortal == 0 && autoOn) {
       addAuto(
           "portal",
-          3,
+          AstroWaypointIcons.PORTAL,
           6,
           "Portal",
           player.method_23317(),
@@ -959,7 +959,7 @@ public final class AstroWaypoints {
             y,
             z,
             parts[4],
-            parts.length > 5 ? AstroWaypointIcons.idOf(parts[5]) : 9,
+            parts.length > 5 ? AstroWaypointIcons.idOf(parts[5]) : AstroWaypointIcons.STAR,
             color);
     point.visible = parts.length <= 7 || !"0".equals(parts[7]);
     point.auto = parts.length > 8 ? parts[8] : "";
@@ -1035,7 +1035,7 @@ public final class AstroWaypoints {
     String distance = "";
     String marker = "";
     String auto = "";
-    int icon = 9;
+    int icon = AstroWaypointIcons.STAR;
     int color;
     int meters = -1;
     boolean visible = true;

@@ -168,7 +168,7 @@ public final class AstroWorldRender {
                     float hw = entity.method_17681() * 0.5f + grow;
                     float top = entity.method_17682() + grow * 2;
                     class_4588 box = BUFFERS.method_73477(LINES);
-                    lineBox(pose, box, -hw, 0, -hw, hw, top, hw, r, gr, b, 0.95f, dist > 20 ? 4.0f : 2.5f);
+                    lineBox(pose, box, -hw, 0, -hw, hw, top, hw, r, gr, b, 0.95f, dist > 20 ? ValretixRenderTypes.FAR_WIDTH : ValretixRenderTypes.NEAR_WIDTH);
                     pose.method_22909();
                 }
 
@@ -192,7 +192,7 @@ public final class AstroWorldRender {
     static void lineBox(class_4587 pose, class_4588 consumer,
             double x1, double y1, double z1, double x2, double y2, double z2,
             float r, float g, float b, float a) {
-        lineBox(pose, consumer, x1, y1, z1, x2, y2, z2, r, g, b, a, 2.5f);
+        lineBox(pose, consumer, x1, y1, z1, x2, y2, z2, r, g, b, a, ValretixRenderTypes.NEAR_WIDTH);
     }
 
     static void lineBox(class_4587 pose, class_4588 consumer,
@@ -277,7 +277,7 @@ public final class AstroWorldRender {
     static void line(class_4588 lines, class_4587.class_4665 entry,
             float x1, float y1, float z1, float x2, float y2, float z2,
             float r, float g, float b, float a) {
-        line(lines, entry, x1, y1, z1, x2, y2, z2, r, g, b, a, 2.5f);
+        line(lines, entry, x1, y1, z1, x2, y2, z2, r, g, b, a, ValretixRenderTypes.NEAR_WIDTH);
     }
 
     static void line(class_4588 lines, class_4587.class_4665 entry,

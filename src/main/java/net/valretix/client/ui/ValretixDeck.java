@@ -183,7 +183,7 @@ public final class ValretixDeck {
 	/**
 	 * Narrow areas (under 420) get the taller deck, which matches the switch to narrowDeck.
 	 */
-	public static int deckH(Rect r) { return r.w() < 420 ? 76 : 52; }
+	public static int deckH(Rect r) { return r.w() < 420 ? 76 : DECK_H; }
 
 	/** Where the category list sits: 0 top, 1 left rail, 2 right rail, 3 bottom. */
 	public static int navSide() { return class_3532.method_15340(ValretixStudio.num("ui.nav", 0), 0, 3); }
@@ -210,7 +210,7 @@ public final class ValretixDeck {
 	 * The rail-mode width leaves room for the 64px rail plus margins. The plain width is PAD on
 	 * each side and 6px more for the scrollbar gutter.
 	 */
-	public static int boardW(Rect r) { return rail(r) ? r.w() - 64 - 20 - 2 : r.w() - PAD * 2 - 6; }
+	public static int boardW(Rect r) { return rail(r) ? r.w() - RAIL_W - 20 - 2 : r.w() - PAD * 2 - 6; }
 
 	/** How many description lines fit: short windows show two lines, medium
 	 *  ones four, tall ones all of them. */
