@@ -60,7 +60,7 @@ public final class ValretixAlertBanner
 	 * count and restarts its timer, so three pushes of "Low food" show "Low food x3". Sound plays
 	 * only for a new card.
 	 */
-	public static void push(Level next, String nextTitle, String nextDetail, boolean sound)
+	public static void push(Level level, String nextTitle, String nextDetail, boolean sound)
 	{
 		if(ValretixAccess.locked())
 			return;
@@ -79,11 +79,11 @@ public final class ValretixAlertBanner
 			}
 		}
 
-		Card card = new Card(next, title, nextDetail == null ? "" : nextDetail, sound, false);
+		Card card = new Card(level, title, nextDetail == null ? "" : nextDetail, sound, false);
 		card.started = now;
 		SHOWN.add(card);
 		if(sound)
-			play(next, false);
+			play(level, false);
 	}
 
 	/**
@@ -167,7 +167,7 @@ public final class ValretixAlertBanner
 		class_327 font = AstroFonts.menuFont();
 		if(font == null) font = minecraft.field_1772;
 
-		int screen = minecraft.method_22683().method_4486();
+		int screenW = minecraft.method_22683().method_4486();
 		int screenH = minecraft.method_22683().method_4502();
 
 		int shown = 0;
@@ -185,7 +185,7 @@ public final class ValretixAlertBanner
 			// At most three normal cards are stacked. The rest are counted in a "+N more" line.
 			if(shown >= 3) { hidden++; continue; }
 			shown++;
-			int[] box = drawCard(graphics, font, card, screen, screenH, stackY, now);
+			int[] box = drawCard(graphics, font, card, screenW, screenH, stackY, now);
 			// the layout mark starts at the first card and spans down to the last one
 			if(shown == 1)
 			{
@@ -202,7 +202,7 @@ public final class ValretixAlertBanner
 		if(hidden > 0)
 		{
 			String more = "+" + hidden + " more";
-			graphics.method_51433(font, more, (screen - font.method_1727(more)) / 2, stackY,
+			graphics.method_51433(font, more, (screenW - font.method_1727(more)) / 2, stackY,
 				0xFF5EE07A, false);
 			// The "+N more" line counts as 12 px tall in the mark.
 			markH = stackY + 12 - markY;
@@ -218,16 +218,16 @@ public final class ValretixAlertBanner
 			if(!card.lock)
 				continue;
 
-			drawCard(graphics, font, card, screen, screenH, 8, now);
+			drawCard(graphics, font, card, screenW, screenH, 8, now);
 		}
 	}
 
 	private static int[] drawCard(class_332 graphics, class_327 font, Card card,
-		int screen, int screenH, int restY, long now)
+		int screenW, int screenH, int restY, long now)
 	{
 		// Text wraps to the screen width minus 40 but never below 64. For example, a 400-wide
 		// screen wraps at 360.
-		int max = Math.max(80, screen - 24);
+		int max = Math.max(80, screenW - 24);
 		String body = card.lock ? card.detail
 			: card.title + (card.count > 1 ? " x" + card.count : "");
 		String extra = card.lock ? "" : card.detail;
@@ -247,8 +247,8 @@ public final class ValretixAlertBanner
 			: (card.leaving ? Math.max(0.0F, 1.0F - (float)elapsed(card, now) / 500.0F) : 1.0F);
 
 		int y = restY;
-		int x = (screen - w) / 2;
-		x = net.valretix.client.menu.ValretixHudLayout.placeX("alerts", x, w, screen);
+		int x = (screenW - w) / 2;
+		x = net.valretix.client.menu.ValretixHudLayout.placeX("alerts", x, w, screenW);
 
 		int glow, edge, fill;
 		switch(card.level)

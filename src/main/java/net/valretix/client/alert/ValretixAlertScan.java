@@ -284,10 +284,10 @@ public final class ValretixAlertScan {
             return;
         }
         long asleepFor = day - lastSleepDay;
-        long tick = level.method_8532() % 24000L;
+        long time = level.method_8532() % 24000L;
         // This only fires in the 11000 to 13000 time-of-day window, and only where comp_642 holds
         // for the dimension.
-        if (asleepFor >= 3 && tick > 11000 && tick < 13000 && level.method_8597().comp_642()) {
+        if (asleepFor >= 3 && time > 11000 && time < 13000 && level.method_8597().comp_642()) {
             raise("phantoms", "You haven't slept in " + asleepFor + " days. Phantoms will come tonight.");
         }
     }

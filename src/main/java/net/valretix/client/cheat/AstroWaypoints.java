@@ -597,7 +597,7 @@ public final class AstroWaypoints {
       int accent,
       ValretixDeck.Hits hits) {
     if (y + ROW <= top || y >= bottom) return;
-    class_327 mc = ValretixDeck.font();
+    class_327 font = ValretixDeck.font();
     boolean hot = inside(mouseX, mouseY, x, y, width, ROW, top, bottom);
     if (hot) g.method_25294(x, y, x + width, y + ROW, ValretixDeck.HOT);
     g.method_25294(x + 4, y + ROW - 1, x + width - 4, y + ROW,
@@ -610,29 +610,29 @@ public final class AstroWaypoints {
     // Actions anchor to the right edge; distance before them; then the name truncated to fit.
     int edge = x + width - 6;
     String del = "Del";
-    edge -= mc.method_1727(del);
-    boolean delHot = inside(mouseX, mouseY, edge - 3, y, mc.method_1727(del) + 6, ROW, top, bottom);
+    edge -= font.method_1727(del);
+    boolean delHot = inside(mouseX, mouseY, edge - 3, y, font.method_1727(del) + 6, ROW, top, bottom);
     ValretixDeck.text(g, del, edge, y + 4, delHot ? ValretixDeck.DANGER : ValretixDeck.OFF);
-    hits.add(edge - 3, y, mc.method_1727(del) + 6, ROW, () -> delete(id), null);
+    hits.add(edge - 3, y, font.method_1727(del) + 6, ROW, () -> delete(id), null);
     if (delHot) AstroHubScreen.offerTip("Delete " + point.name + ".");
     edge -= 10;
 
     String vis = point.visible ? "Hide" : "Show";
-    edge -= mc.method_1727(vis);
-    boolean visHot = inside(mouseX, mouseY, edge - 3, y, mc.method_1727(vis) + 6, ROW, top, bottom);
+    edge -= font.method_1727(vis);
+    boolean visHot = inside(mouseX, mouseY, edge - 3, y, font.method_1727(vis) + 6, ROW, top, bottom);
     ValretixDeck.text(g, vis, edge, y + 4, visHot ? ValretixUi.argb(accent, 255) : ValretixDeck.OFF);
-    hits.add(edge - 3, y, mc.method_1727(vis) + 6, ROW, () -> toggleVisible(id), null);
+    hits.add(edge - 3, y, font.method_1727(vis) + 6, ROW, () -> toggleVisible(id), null);
     if (visHot) AstroHubScreen.offerTip(point.visible ? "Hide this marker." : "Show this marker.");
     edge -= 10;
 
     if (showDistance && point.distance != null && !point.distance.isEmpty()) {
-      edge -= mc.method_1727(point.distance);
+      edge -= font.method_1727(point.distance);
       ValretixDeck.text(g, point.distance, edge, y + 4, ValretixDeck.OFF);
       edge -= 8;
     }
     ValretixDeck.text(
         g,
-        AstroTheme.fit(mc, point.name, Math.max(10, edge - (x + 28))),
+        AstroTheme.fit(font, point.name, Math.max(10, edge - (x + 28))),
         x + 28,
         y + 4,
         point.visible ? ValretixDeck.TEXT : ValretixDeck.OFF);

@@ -243,7 +243,7 @@ public final class ValretixDeck {
 			light ? 0x10000000 : 0x40000000);
 		int edge = rightRail ? rx - 1 : rx + RAIL_W;
 		ctx.method_25294(edge, r.y() + TOP_H + 1, edge + 1, r.y() + r.h() - deckH(r) - 1, LINE);
-		class_327 tr2 = font();
+		class_327 font = font();
 		Tab hit = null;
 		for (Tab t : tabs) {
 			// Tabs that do not fit above the deck are left out; the rail does not scroll.
@@ -256,9 +256,9 @@ public final class ValretixDeck {
 			String count = t.on() > 0 ? String.valueOf(t.on()) : "";
 			// Room for the name is the rail width minus its margins and, when shown, the count
 			// with a 4px gap.
-			int room = RAIL_W - 12 - (count.isEmpty() ? 0 : tr2.method_1727(count) + 4);
-			text(ctx, AstroTheme.fit(tr2, t.name(), room), rx + 6, ry + 4, on || hot ? TEXT : DIM);
-			if (!count.isEmpty()) ctx.method_51433(tr2, count, rx + RAIL_W - 5 - tr2.method_1727(count), ry + 4,
+			int room = RAIL_W - 12 - (count.isEmpty() ? 0 : font.method_1727(count) + 4);
+			text(ctx, AstroTheme.fit(font, t.name(), room), rx + 6, ry + 4, on || hot ? TEXT : DIM);
+			if (!count.isEmpty()) ctx.method_51433(font, count, rx + RAIL_W - 5 - font.method_1727(count), ry + 4,
 				ValretixUi.argb(t.rgb(), 255), true);
 			hits.add(rx, ry, RAIL_W, 16, t.action(), null);
 			ry += 16;
@@ -386,18 +386,18 @@ public final class ValretixDeck {
 				tabMax = i;
 			}
 			// Keep a newly selected tab in view.
-			int sel2 = -1;
-			for (int i = 0; i < tabs.size(); i++) if (tabs.get(i).id().equals(sel)) sel2 = i;
+			int selIndex = -1;
+			for (int i = 0; i < tabs.size(); i++) if (tabs.get(i).id().equals(sel)) selIndex = i;
 			// Only re-scroll when the selection changed since the last frame. Otherwise a wheel or
 			// arrow scroll would be undone on every draw.
-			if (sel2 >= 0 && !tabSel.equals(sel)) {
-				if (sel2 < tabStart) tabStart = sel2;
+			if (selIndex >= 0 && !tabSel.equals(sel)) {
+				if (selIndex < tabStart) tabStart = selIndex;
 				else {
 					int s = 0;
 					// Drop tabs from the front until everything from tabStart through the selected
 					// tab fits between the arrows. The selected tab itself is never dropped.
-					for (int i = tabStart; i <= sel2; i++) s += tw[i];
-					while (s > areaRight - area && tabStart < sel2) s -= tw[tabStart++];
+					for (int i = tabStart; i <= selIndex; i++) s += tw[i];
+					while (s > areaRight - area && tabStart < selIndex) s -= tw[tabStart++];
 				}
 			}
 			tabStart = class_3532.method_15340(tabStart, 0, tabMax);
@@ -599,8 +599,8 @@ public final class ValretixDeck {
 
 		// The mouse must also be inside the clip band. A row half scrolled under a header is then
 		// not hovered through that header.
-		boolean extractVisible = my >= clipTop && my < clipBottom;
-		boolean hot = !top && extractVisible && mx >= x && mx < x + w && my >= y && my < y + ROW_H;
+		boolean mouseInClip = my >= clipTop && my < clipBottom;
+		boolean hot = !top && mouseInClip && mx >= x && mx < x + w && my >= y && my < y + ROW_H;
 		if (hot || capturing) {
 			ctx.method_25294(x, y, x + w, y + ROW_H, HOT);
 			ctx.method_25294(x, y, x + 2, y + ROW_H, ValretixUi.argb(rgb, 255));
