@@ -248,7 +248,7 @@ public final class ValretixAlertBanner
 
 		int y = restY;
 		int x = (screenW - w) / 2;
-		x = net.valretix.client.menu.ValretixHudLayout.placeX("alerts", x, w, screenW);
+		x = ValretixHudLayout.placeX("alerts", x, w, screenW);
 
 		int glow, edge, fill;
 		switch(card.level)

@@ -34,7 +34,7 @@ public final class ValretixSearch {
      * across every category; any other category limits the results to it.
      */
     public static List<AstroMenuRegistry.Entry> find(String categoryId, String query) {
-        String needle = query == null ? "" : query.trim().toLowerCase(java.util.Locale.ROOT);
+        String needle = query == null ? "" : query.trim().toLowerCase(Locale.ROOT);
         String wantCategory = categoryId == null ? "" : categoryId;
         if (needle.equals(cachedQuery) && wantCategory.equals(cachedCategory) && INDEX != null) {
             return cached;
@@ -128,13 +128,13 @@ public final class ValretixSearch {
         ALIASES.put("smaller", "theme");
         ALIASES.put("bigger", "theme");
         INDEX = new ArrayList<>();
-        java.util.Set<AstroMenuRegistry.Entry> seen = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+        Set<AstroMenuRegistry.Entry> seen = Collections.newSetFromMap(new IdentityHashMap<>());
         for (AstroMenuRegistry.Category c : AstroMenuRegistry.categories()) {
             for (AstroMenuRegistry.Entry e : c.entries) {
                 // an entry can be listed in two categories; index it only once
                 if (!seen.add(e)) continue;
-                String name = e.name == null ? "" : e.name.toLowerCase(java.util.Locale.ROOT);
-                String tip = e.tooltip == null ? "" : e.tooltip.toLowerCase(java.util.Locale.ROOT);
+                String name = e.name == null ? "" : e.name.toLowerCase(Locale.ROOT);
+                String tip = e.tooltip == null ? "" : e.tooltip.toLowerCase(Locale.ROOT);
                 INDEX.add(new Row(c.id, e.id, name, tip, e));
             }
         }
