@@ -15,9 +15,7 @@ public final class AstroPersistentCheats {
     /**
      * Every flag defaults to false, so an unset flag on the old player clears it on the new one.
      */
-    public static void onClone(class_1657 eventOriginal, class_1657 eventPlayer) {
-        class_1657 neu = eventPlayer;
-        class_1657 old = eventOriginal;
+    public static void onClone(class_1657 old, class_1657 neu) {
         ValretixData.of(neu).method_10556("isTitanMode", ValretixData.of(old).method_68566("isTitanMode", false));
         ValretixData.of(neu).method_10556("isPermaBlindOn", ValretixData.of(old).method_68566("isPermaBlindOn", false));
         ValretixData.of(neu).method_10556("IsNoDrownEnabled", ValretixData.of(old).method_68566("IsNoDrownEnabled", false));
@@ -79,8 +77,7 @@ public final class AstroPersistentCheats {
         AstroPlayerModes.reapplyBlind(eventPlayer);
     }
 
-    public static void onDimension(class_1657 eventPlayer) {
-        class_1657 player = eventPlayer;
+    public static void onDimension(class_1657 player) {
         // Freecam is always turned off when the player changes dimension. Speed and jump are set
         // again only if their flags are on.
         ValretixData.of(player).method_10556("astroFreecam", false);

@@ -155,8 +155,7 @@ public final class AstroPlayerModes {
         AstroHacks.chat(entity, "Gamemode reset.");
     }
 
-    public static void tick(class_1657 eventPlayer) {
-        class_1657 player = eventPlayer;
+    public static void tick(class_1657 player) {
         // Runs on the server once every 10 ticks of the player's age.
         if (player.method_73183().method_8608() || player.field_6012 % 10 != 0)
             return;

@@ -466,10 +466,9 @@ public final class ValretixServer {
 	private static void guard(class_1657 player, String effectId, boolean on) {
 		Optional<class_6880.class_6883<class_1291>> effect = class_7923.field_41174
 				.method_10223(class_2960.method_12829(effectId == null ? "" : effectId));
-		class_1309 self = player;
-		if (effect.isEmpty() || self == null) return;
-		if (on) self.method_6092(new class_1293(effect.get(), 900, 0, false, false));
-		else self.method_6016(effect.get());
+		if (effect.isEmpty() || player == null) return;
+		if (on) player.method_6092(new class_1293(effect.get(), 900, 0, false, false));
+		else player.method_6016(effect.get());
 	}
 
 	public static int espRange(class_1657 player) {

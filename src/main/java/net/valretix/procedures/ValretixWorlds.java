@@ -75,8 +75,7 @@ public final class ValretixWorlds {
     // ===== Join/leave hooks =====
 
     /** Restore a world's cheats on arrival, if you opted that world in. */
-    public static void login(class_1657 eventPlayer) {
-        class_1657 player = eventPlayer;
+    public static void login(class_1657 player) {
         if (!remembering(player)) return;
         Properties p = read(player);
         // Every listed flag is overwritten, and flags missing from the file become off.
