@@ -327,7 +327,7 @@ public final class ValretixActions {
         net.minecraft.class_3218 level = player.method_51469();
         switch (kind) {
             case "lightning" -> {
-                net.minecraft.class_1538 bolt = (net.minecraft.class_1538)
+                net.minecraft.class_1538 bolt =
                         net.minecraft.class_1299.field_6112.method_5883(level,
                                 net.minecraft.class_3730.field_16461);
                 if (bolt != null) {
