@@ -1,5 +1,7 @@
 package net.valretix.procedures;
 
+import net.valretix.network.AstroCheatKeyMessage;
+
 public final class ValretixPermMap {
 	private ValretixPermMap() {
 	}
@@ -10,27 +12,27 @@ public final class ValretixPermMap {
 	 */
 	public static String forKey(int key) {
 		return switch (key) {
-			case 0 -> "fly";
-			case 1 -> "speed";
-			case 2 -> "night";
-			case 4 -> "jesus";
-			case 5 -> "sprint";
-			case 6 -> "safewalk";
-			case 7 -> "antivoid";
-			case 8 -> "spider";
-			case 9 -> "zoom";
-			case 10 -> "totem";
-			case 11 -> "autoarmor";
-			case 12 -> "esp";
-			case 13 -> "iesp";
-			case 14 -> "tracers";
-			case 15 -> "freecam";
-			case 16 -> "click";
-			case 17 -> "tool";
-			case 18 -> "nuker";
-			case 19 -> "mine";
-			case 20 -> "waypointspage";
-			case 22 -> "swim";
+			case AstroCheatKeyMessage.FLY -> "fly";
+			case AstroCheatKeyMessage.SPEED -> "speed";
+			case AstroCheatKeyMessage.NIGHT_VISION -> "night";
+			case AstroCheatKeyMessage.JESUS -> "jesus";
+			case AstroCheatKeyMessage.SPRINT -> "sprint";
+			case AstroCheatKeyMessage.SAFE_WALK -> "safewalk";
+			case AstroCheatKeyMessage.ANTI_VOID -> "antivoid";
+			case AstroCheatKeyMessage.SPIDER -> "spider";
+			case AstroCheatKeyMessage.ZOOM -> "zoom";
+			case AstroCheatKeyMessage.TOTEM -> "totem";
+			case AstroCheatKeyMessage.ARMOR -> "autoarmor";
+			case AstroCheatKeyMessage.ESP_ENTITY -> "esp";
+			case AstroCheatKeyMessage.ESP_ITEM -> "iesp";
+			case AstroCheatKeyMessage.TRACERS -> "tracers";
+			case AstroCheatKeyMessage.FREECAM -> "freecam";
+			case AstroCheatKeyMessage.CLICK -> "click";
+			case AstroCheatKeyMessage.TOOL -> "tool";
+			case AstroCheatKeyMessage.NUKER -> "nuker";
+			case AstroCheatKeyMessage.MINE -> "mine";
+			case AstroCheatKeyMessage.WAYPOINTS -> "waypointspage";
+			case AstroCheatKeyMessage.SWIM -> "swim";
 			default -> null;
 		};
 	}
