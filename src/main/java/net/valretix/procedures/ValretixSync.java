@@ -64,15 +64,15 @@ public final class ValretixSync {
             if (!ValretixServerMode.menuAllowed(player)) on.add("valretixMenuOff");
             int rank = ValretixServerMode.rankOf(player);
             // Only ranks 2 to 5 have STATE ids, so a rank of 1 or below adds nothing.
-            if (rank > 1) on.add("valretixRank." + rank);
+            if (rank > ValretixServerMode.NONE) on.add("valretixRank." + rank);
             // Staff from rank 2 up see each other.
-            if (rank >= 2) {
+            if (rank >= ValretixServerMode.MODERATOR) {
                 for (String peer : ValretixServerMode.roster(server)) on.add("valretixPeer:" + peer);
             }
             // Per-player deny list, prefixed so it can't collide with the state ids.
             for (String cheat : ValretixServerMode.blocked(player)) on.add("valretixDeny:" + cheat);
             // Custom permission lines, only from rank 4 up.
-            if (rank >= 4) {
+            if (rank >= ValretixServerMode.CO_OWNER) {
                 for (String line : ValretixServerMode.permLines()) on.add("valretixPerm:" + line);
             }
         }
