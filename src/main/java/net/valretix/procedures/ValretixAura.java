@@ -47,7 +47,7 @@ public final class ValretixAura {
 	}
 
 	public static void tick(class_1657 player) {
-		if (!(player instanceof class_3222 server)
+		if (!(player instanceof class_3222 serverPlayer)
 				|| !(player.method_73183() instanceof class_3218 level)
 				|| player.method_7325() || player.method_29504())
 			return;
@@ -61,18 +61,18 @@ public final class ValretixAura {
 			if (player.field_6012 % every != 0)
 				return;
 			String filter = data.method_68564(FILTER, "");
-			class_1309 target = nearest(server, level, reach(player),
+			class_1309 target = nearest(serverPlayer, level, reach(player),
 					filter.isEmpty() ? "#hostile" : filter);
 			if (target != null)
-				hit(server, target);
+				hit(serverPlayer, target);
 			return;
 		}
 		if (data.method_68566(LIGHT, false)) {
 			if (player.field_6012 % 12 != 0)
 				return;
-			class_1309 target = nearest(server, level, 4.5, "#hostile");
+			class_1309 target = nearest(serverPlayer, level, 4.5, "#hostile");
 			if (target != null)
-				hit(server, target);
+				hit(serverPlayer, target);
 		}
 	}
 

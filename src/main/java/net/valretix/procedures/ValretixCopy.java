@@ -37,8 +37,8 @@ public final class ValretixCopy {
 			ValretixNote.show(text);
 			return;
 		}
-		if (player instanceof class_3222 server)
-			server.method_43502(class_2561.method_43470(text), false);
+		if (player instanceof class_3222 serverPlayer)
+			serverPlayer.method_43502(class_2561.method_43470(text), false);
 		else
 			player.method_7353(class_2561.method_43470(text), false);
 	}

@@ -261,16 +261,16 @@ public final class ValretixFarm {
 
 	/** Server ticker: flash grow, magnet, arrow refund. */
 	public static void tick(class_1657 player) {
-		if (!(player instanceof class_3222 server)
+		if (!(player instanceof class_3222 serverPlayer)
 				|| !(player.method_73183() instanceof class_3218 level))
 			return;
 		// Growing runs every 10 ticks and the magnet every 2 ticks. Arrow refund runs every tick.
 		if (on(player, "astroGrow") && player.field_6012 % 10 == 0)
-			grow(server, level);
+			grow(serverPlayer, level);
 		if (on(player, "astroMagnet") && player.field_6012 % 2 == 0)
-			magnet(server, level);
+			magnet(serverPlayer, level);
 		if (on(player, "astroArrows"))
-			arrows(server, level);
+			arrows(serverPlayer, level);
 	}
 
 	private static void grow(class_3222 player, class_3218 level) {

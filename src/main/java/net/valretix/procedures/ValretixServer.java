@@ -122,8 +122,8 @@ public final class ValretixServer {
 		} catch (RuntimeException error) {
 			AstroHacks.chat(player, "That action was stopped: " + error.getClass().getSimpleName());
 		}
-		if (player instanceof class_3222 server)
-			ValretixSync.send(server);
+		if (player instanceof class_3222 serverPlayer)
+			ValretixSync.send(serverPlayer);
 	}
 
 	// ── Edits ─────────────────────────────────────────────────────────────
@@ -267,7 +267,7 @@ public final class ValretixServer {
 	}
 
 	public static void sendBin(class_1657 player) {
-		if (!(player instanceof class_3222 server))
+		if (!(player instanceof class_3222 serverPlayer))
 			return;
 		List<class_1799> items = new ArrayList<>();
 		for (class_2520 tag : trash(player)) {
@@ -275,7 +275,7 @@ public final class ValretixServer {
 			if (!stack.method_7960())
 				items.add(stack);
 		}
-		ValretixNet.toPlayer(server, new ValretixBinMessage(items));
+		ValretixNet.toPlayer(serverPlayer, new ValretixBinMessage(items));
 	}
 
 	public static class_2499 trash(class_1657 player) {

@@ -339,13 +339,13 @@ public final class ValretixServerMode {
 
 	public static boolean check(class_1657 player, String cheat) {
 		// Anything not a class_3222, and a null cheat, passes unchecked.
-		if (!(player instanceof class_3222 server) || cheat == null)
+		if (!(player instanceof class_3222 serverPlayer) || cheat == null)
 			return true;
-		if (menuAllowed(server) && cheatAllowed(server, cheat))
+		if (menuAllowed(serverPlayer) && cheatAllowed(serverPlayer, cheat))
 			return true;
 		// A refusal both tells the player and sends them a ValretixSync update.
-		AstroHacks.chat(server, "Not allowed on this server.");
-		ValretixSync.send(server);
+		AstroHacks.chat(serverPlayer, "Not allowed on this server.");
+		ValretixSync.send(serverPlayer);
 		return false;
 	}
 
