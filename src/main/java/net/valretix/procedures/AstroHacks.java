@@ -121,9 +121,9 @@ public final class AstroHacks {
                 AstroPlayerModes.titanOff(entity);
             }
             // Toggle once, and again if that turned it on, so ESP always ends off.
-            setFlag(entity, ESP, "Entity ESP");
+            toggleFlag(entity, ESP, "Entity ESP");
             if (ValretixData.of(entity).method_68566(ESP, false)) {
-                setFlag(entity, ESP, "Entity ESP");
+                toggleFlag(entity, ESP, "Entity ESP");
             }
             // These flags are written false directly, with no flip and no message, so each ends
             // off whatever it was.
@@ -159,7 +159,7 @@ public final class AstroHacks {
     }
 
     /**
-     * Always writes false, unlike setFlag, which flips the stored value.
+     * Always writes false, unlike toggleFlag, which flips the stored value.
      */
     private static void forceOff(class_1297 entity, String flag) {
         ValretixData.of(entity).method_10556(flag, false);
@@ -408,71 +408,71 @@ public final class AstroHacks {
     }
 
     public static void toggleJesus(class_1297 entity) {
-        setFlag(entity, JESUS, "Jesus");
+        toggleFlag(entity, JESUS, "Jesus");
     }
 
     public static void toggleSprint(class_1297 entity) {
-        setFlag(entity, SPRINT, "Auto-sprint");
+        toggleFlag(entity, SPRINT, "Auto-sprint");
     }
 
     public static void toggleSafeWalk(class_1297 entity) {
-        setFlag(entity, SAFE_WALK, "Safe walk");
+        toggleFlag(entity, SAFE_WALK, "Safe walk");
     }
 
     public static void toggleAntiVoid(class_1297 entity) {
-        setFlag(entity, ANTI_VOID, "Anti-void");
+        toggleFlag(entity, ANTI_VOID, "Anti-void");
     }
 
     public static void toggleSpider(class_1297 entity) {
-        setFlag(entity, SPIDER, "Spider");
+        toggleFlag(entity, SPIDER, "Spider");
     }
 
     public static void toggleZoom(class_1297 entity) {
-        setFlag(entity, ZOOM, "Zoom");
+        toggleFlag(entity, ZOOM, "Zoom");
     }
 
     public static void toggleTotem(class_1297 entity) {
-        setFlag(entity, TOTEM, "Auto-totem");
+        toggleFlag(entity, TOTEM, "Auto-totem");
     }
 
     public static void toggleAutoArmor(class_1297 entity) {
-        setFlag(entity, AUTO_ARMOR, "Auto-armor");
+        toggleFlag(entity, AUTO_ARMOR, "Auto-armor");
     }
 
     public static void toggleEsp(class_1297 entity) {
-        setFlag(entity, ESP, "Entity ESP");
+        toggleFlag(entity, ESP, "Entity ESP");
     }
 
     public static void toggleItemEsp(class_1297 entity) {
-        setFlag(entity, ESP_ITEM, "Item ESP");
+        toggleFlag(entity, ESP_ITEM, "Item ESP");
     }
 
     public static void toggleTracer(class_1297 entity) {
-        setFlag(entity, TRACER, "Tracers");
+        toggleFlag(entity, TRACER, "Tracers");
     }
 
     public static void toggleFreecam(class_1297 entity) {
-        setFlag(entity, FREECAM, "Freecam");
+        toggleFlag(entity, FREECAM, "Freecam");
     }
 
     public static void toggleClick(class_1297 entity) {
-        setFlag(entity, CLICK, "Auto-clicker");
+        toggleFlag(entity, CLICK, "Auto-clicker");
     }
 
     public static void toggleTool(class_1297 entity) {
-        setFlag(entity, TOOL, "Auto-tool");
+        toggleFlag(entity, TOOL, "Auto-tool");
     }
 
     public static void toggleNuker(class_1297 entity) {
-        setFlag(entity, NUKER, "Nuker");
+        toggleFlag(entity, NUKER, "Nuker");
     }
 
     public static void toggleMine(class_1297 entity) {
-        setFlag(entity, MINE, "Auto-mine");
+        toggleFlag(entity, MINE, "Auto-mine");
     }
 
     public static void toggleWaypoints(class_1297 entity) {
-        setFlag(entity, WAYPOINTS, "Waypoints");
+        toggleFlag(entity, WAYPOINTS, "Waypoints");
     }
 
     /**
@@ -489,7 +489,7 @@ public final class AstroHacks {
     /**
      * Flips the stored flag and announces the new state. A null entity does nothing.
      */
-    private static void setFlag(class_1297 entity, String flag, String label) {
+    private static void toggleFlag(class_1297 entity, String flag, String label) {
         if (entity == null) {
             return;
         }
