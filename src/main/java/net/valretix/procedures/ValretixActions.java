@@ -381,10 +381,10 @@ public final class ValretixActions {
     private static void rule(class_3222 player, String rule, String arg) {
         net.minecraft.server.MinecraftServer server = player.method_51469().method_8503();
         net.minecraft.class_1928 gr = server.method_30002().method_64395();
-        net.minecraft.class_12279<Boolean> b = BOOL_RULES.get(rule);
-        if (b != null) {
-            boolean val = "toggle".equals(arg) ? !gr.method_76185(b) : "on".equals(arg);
-            gr.method_76186(b, val, server);
+        net.minecraft.class_12279<Boolean> key = BOOL_RULES.get(rule);
+        if (key != null) {
+            boolean val = "toggle".equals(arg) ? !gr.method_76185(key) : "on".equals(arg);
+            gr.method_76186(key, val, server);
             AstroHacks.chat(player, label(rule) + (val ? " on." : " off."));
             ValretixSync.sendAll(player);
             return;

@@ -67,9 +67,9 @@ public final class ValretixPermMap {
 	public static String forAction(String action) {
 		// Only the text before the first colon and between the first and second colons is read.
 		String[] p = action.split(":");
-		String n = p[0];
+		String kind = p[0];
 		String a = p.length > 1 ? p[1] : "";
-		return switch (n) {
+		return switch (kind) {
 			case "toggle" -> switch (a) {
 				case "autoheal" -> "heal";
 				case "autofeed" -> "feed";
