@@ -122,8 +122,8 @@ public final class ValretixServer {
 		} catch (RuntimeException error) {
 			AstroHacks.chat(player, "That action was stopped: " + error.getClass().getSimpleName());
 		}
-		if (player instanceof class_3222 server)
-			ValretixSync.send(server);
+		if (player instanceof class_3222 serverPlayer)
+			ValretixSync.send(serverPlayer);
 	}
 
 	// ── Edits ─────────────────────────────────────────────────────────────
@@ -267,7 +267,7 @@ public final class ValretixServer {
 	}
 
 	public static void sendBin(class_1657 player) {
-		if (!(player instanceof class_3222 server))
+		if (!(player instanceof class_3222 serverPlayer))
 			return;
 		List<class_1799> items = new ArrayList<>();
 		for (class_2520 tag : trash(player)) {
@@ -275,7 +275,7 @@ public final class ValretixServer {
 			if (!stack.method_7960())
 				items.add(stack);
 		}
-		ValretixNet.toPlayer(server, new ValretixBinMessage(items));
+		ValretixNet.toPlayer(serverPlayer, new ValretixBinMessage(items));
 	}
 
 	public static class_2499 trash(class_1657 player) {
@@ -466,10 +466,9 @@ public final class ValretixServer {
 	private static void guard(class_1657 player, String effectId, boolean on) {
 		Optional<class_6880.class_6883<class_1291>> effect = class_7923.field_41174
 				.method_10223(class_2960.method_12829(effectId == null ? "" : effectId));
-		class_1309 self = player;
-		if (effect.isEmpty() || self == null) return;
-		if (on) self.method_6092(new class_1293(effect.get(), 900, 0, false, false));
-		else self.method_6016(effect.get());
+		if (effect.isEmpty() || player == null) return;
+		if (on) player.method_6092(new class_1293(effect.get(), 900, 0, false, false));
+		else player.method_6016(effect.get());
 	}
 
 	public static int espRange(class_1657 player) {
