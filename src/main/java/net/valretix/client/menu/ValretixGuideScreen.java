@@ -132,10 +132,10 @@ public final class ValretixGuideScreen extends ValretixScreen {
     }
 
     @Override
-    public boolean method_25402(class_11909 valretixEvent, boolean valretixDouble) {
-        double mouseX = valretixEvent.comp_4798();
-        double mouseY = valretixEvent.comp_4799();
-        int button = valretixEvent.method_74245();
+    public boolean method_25402(class_11909 event, boolean doubleClick) {
+        double mouseX = event.comp_4798();
+        double mouseY = event.comp_4799();
+        int button = event.method_74245();
         ValretixChrome.Frame frame = ValretixChrome.frame(this);
         ValretixChrome.Slots slots = ValretixChrome.slots(this, frame);
         // The hit box matches the 40x14 Back box painted in renderPage.
@@ -157,10 +157,10 @@ public final class ValretixGuideScreen extends ValretixScreen {
     }
 
     @Override
-    public boolean method_25404(class_11908 valretixEvent) {
-        int key = valretixEvent.comp_4795();
-        valretixEvent.comp_4796();
-        valretixEvent.comp_4797();
+    public boolean method_25404(class_11908 event) {
+        int key = event.comp_4795();
+        event.comp_4796();
+        event.comp_4797();
         if (key == 256) {
             // Escape goes to the parent only when menu.escapeBack is set; otherwise it closes
             // every menu. All keys are consumed.

@@ -123,10 +123,10 @@ public final class ValretixHudEditScreen extends class_437 {
     }
 
     @Override
-    public boolean method_25402(class_11909 valretixEvent, boolean valretixDouble) {
-        double mouseX = valretixEvent.comp_4798();
-        double mouseY = valretixEvent.comp_4799();
-        int button = valretixEvent.method_74245();
+    public boolean method_25402(class_11909 event, boolean doubleClick) {
+        double mouseX = event.comp_4798();
+        double mouseY = event.comp_4799();
+        int button = event.method_74245();
         // Buttons are checked first, so a click on a button over a panel does not grab the panel.
         if (button == 0 && form.click(mouseX, mouseY)) {
             return true;
@@ -154,10 +154,10 @@ public final class ValretixHudEditScreen extends class_437 {
     }
 
     @Override
-    public boolean method_25403(class_11909 valretixEvent, double dragX, double dragY) {
-        double mouseX = valretixEvent.comp_4798();
-        double mouseY = valretixEvent.comp_4799();
-        int button = valretixEvent.method_74245();
+    public boolean method_25403(class_11909 event, double dragX, double dragY) {
+        double mouseX = event.comp_4798();
+        double mouseY = event.comp_4799();
+        int button = event.method_74245();
         if (held == null || button != 0) {
             return true;
         }
@@ -175,10 +175,10 @@ public final class ValretixHudEditScreen extends class_437 {
     }
 
     @Override
-    public boolean method_25406(class_11909 valretixEvent) {
-        valretixEvent.comp_4798();
-        valretixEvent.comp_4799();
-        int button = valretixEvent.method_74245();
+    public boolean method_25406(class_11909 event) {
+        event.comp_4798();
+        event.comp_4799();
+        int button = event.method_74245();
         // Only releasing the left button ends a drag.
         if (button == 0) {
             held = null;
@@ -187,10 +187,10 @@ public final class ValretixHudEditScreen extends class_437 {
     }
 
     @Override
-    public boolean method_25404(class_11908 valretixEvent) {
-        int key = valretixEvent.comp_4795();
-        valretixEvent.comp_4796();
-        valretixEvent.comp_4797();
+    public boolean method_25404(class_11908 event) {
+        int key = event.comp_4795();
+        event.comp_4796();
+        event.comp_4797();
         if (key == 256) {
             // Escape acts like Cancel.
             ValretixHudLayout.restore(snapshot);

@@ -619,10 +619,10 @@ public final class ValretixListScreen extends class_437 {
     }
 
     @Override
-    public boolean method_25402(class_11909 valretixEvent, boolean valretixDouble) {
-        double mouseX = valretixEvent.comp_4798();
-        double mouseY = valretixEvent.comp_4799();
-        int button = valretixEvent.method_74245();
+    public boolean method_25402(class_11909 event, boolean doubleClick) {
+        double mouseX = event.comp_4798();
+        double mouseY = event.comp_4799();
+        int button = event.method_74245();
         if (ValretixDeck.active()) return deckClick(mouseX, mouseY, button);
         if (AstroTheme.blocksInput()) return true;
         if (ValretixModal.click(mouseX, mouseY)) return true;
@@ -698,10 +698,10 @@ public final class ValretixListScreen extends class_437 {
     }
 
     @Override
-    public boolean method_25403(class_11909 valretixEvent, double dragX, double dragY) {
-        double mouseX = valretixEvent.comp_4798();
-        double mouseY = valretixEvent.comp_4799();
-        int button = valretixEvent.method_74245();
+    public boolean method_25403(class_11909 event, double dragX, double dragY) {
+        double mouseX = event.comp_4798();
+        double mouseY = event.comp_4799();
+        int button = event.method_74245();
         // While the bar is held, every drag goes to it whatever the button.
         if (draggingBar) {
             dragTo(mouseY);
@@ -712,10 +712,10 @@ public final class ValretixListScreen extends class_437 {
     }
 
     @Override
-    public boolean method_25406(class_11909 valretixEvent) {
-        double mouseX = valretixEvent.comp_4798();
-        double mouseY = valretixEvent.comp_4799();
-        int button = valretixEvent.method_74245();
+    public boolean method_25406(class_11909 event) {
+        double mouseX = event.comp_4798();
+        double mouseY = event.comp_4799();
+        int button = event.method_74245();
         // Releasing any button ends a bar drag.
         draggingBar = false;
         return super.method_25406(ValretixInput.click(mouseX, mouseY, button));
@@ -733,10 +733,10 @@ public final class ValretixListScreen extends class_437 {
 
     // Typing filters. Backspace steps back; Escape closes the menu unless set to step back.
     @Override
-    public boolean method_25404(class_11908 valretixEvent) {
-        int key = valretixEvent.comp_4795();
-        int scan = valretixEvent.comp_4796();
-        int modifiers = valretixEvent.comp_4797();
+    public boolean method_25404(class_11908 event) {
+        int key = event.comp_4795();
+        int scan = event.comp_4796();
+        int modifiers = event.comp_4797();
         // With a modal open, Escape closes only the modal.
         if (ValretixModal.isOpen() && key == org.lwjgl.glfw.GLFW.GLFW_KEY_ESCAPE) {
             ValretixModal.close();
@@ -767,9 +767,9 @@ public final class ValretixListScreen extends class_437 {
     }
 
     @Override
-    public boolean method_25400(class_11905 valretixEvent) {
-        char character = (char) valretixEvent.comp_4793();
-        int modifiers = valretixEvent.comp_4794();
+    public boolean method_25400(class_11905 event) {
+        char character = (char) event.comp_4793();
+        int modifiers = event.comp_4794();
         if (!search.field_22764) return false;
         // Typing a printable character focuses the filter. A space does not, so it can't start a
         // search.

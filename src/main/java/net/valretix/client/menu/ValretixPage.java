@@ -1431,7 +1431,7 @@ public class ValretixPage extends class_437 {
     }
 
     @Override
-    public boolean method_25402(class_11909 event, boolean handled) {
+    public boolean method_25402(class_11909 event, boolean doubleClick) {
         double mx = event.comp_4798();
         double my = event.comp_4799();
         int button = event.method_74245();

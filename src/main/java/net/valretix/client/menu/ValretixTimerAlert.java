@@ -57,22 +57,22 @@ public final class ValretixTimerAlert extends class_437 {
 
     @Override
     public boolean method_25402(
-        class_11909 valretixEvent,
-        boolean valretixDouble
+        class_11909 event,
+        boolean doubleClick
     ) {
-        valretixEvent.comp_4798();
-        valretixEvent.comp_4799();
-        valretixEvent.method_74245();
+        event.comp_4798();
+        event.comp_4799();
+        event.method_74245();
         // Any click anywhere returns to the parent, and the event is always reported as handled.
         this.field_22787.method_1507(parent);
         return true;
     }
 
     @Override
-    public boolean method_25404(class_11908 valretixEvent) {
-        valretixEvent.comp_4795();
-        valretixEvent.comp_4796();
-        valretixEvent.comp_4797();
+    public boolean method_25404(class_11908 event) {
+        event.comp_4795();
+        event.comp_4796();
+        event.comp_4797();
         this.field_22787.method_1507(parent);
         return true;
     }
