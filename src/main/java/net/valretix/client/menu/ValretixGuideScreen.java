@@ -159,8 +159,6 @@ public final class ValretixGuideScreen extends ValretixScreen {
     @Override
     public boolean method_25404(class_11908 event) {
         int key = event.comp_4795();
-        event.comp_4796();
-        event.comp_4797();
         if (key == 256) {
             // Escape goes to the parent only when menu.escapeBack is set; otherwise it closes
             // every menu. All keys are consumed.

@@ -176,8 +176,6 @@ public final class ValretixHudEditScreen extends class_437 {
 
     @Override
     public boolean method_25406(class_11909 event) {
-        event.comp_4798();
-        event.comp_4799();
         int button = event.method_74245();
         // Only releasing the left button ends a drag.
         if (button == 0) {
@@ -189,8 +187,6 @@ public final class ValretixHudEditScreen extends class_437 {
     @Override
     public boolean method_25404(class_11908 event) {
         int key = event.comp_4795();
-        event.comp_4796();
-        event.comp_4797();
         if (key == 256) {
             // Escape acts like Cancel.
             ValretixHudLayout.restore(snapshot);

@@ -583,7 +583,6 @@ public final class ValretixStudioScreen extends class_437 {
     public boolean method_25403(class_11909 event, double dx, double dy) {
         double mouseX = event.comp_4798();
         double mouseY = event.comp_4799();
-        event.method_74245();
         // An open placement or dialog over the panel takes the drag, as it takes clicks and the
         // wheel, and a slider scrolled out of the clipped list cannot be dragged.
         if (ValretixPlacement.open() || ValretixModal.blocking()) {
@@ -616,8 +615,6 @@ public final class ValretixStudioScreen extends class_437 {
     @Override
     public boolean method_25404(class_11908 event) {
         int key = event.comp_4795();
-        event.comp_4796();
-        event.comp_4797();
         if (ValretixPlacement.open()) {
             if (key == org.lwjgl.glfw.GLFW.GLFW_KEY_ESCAPE) {
                 ValretixPlacement.close();
@@ -663,7 +660,6 @@ public final class ValretixStudioScreen extends class_437 {
     @Override
     public boolean method_25400(class_11905 event) {
         char character = (char) event.comp_4793();
-        event.comp_4794();
         // Only digits are added to the typed text, so it never holds a sign or other characters.
         if (!this.focus.isEmpty() && Character.isDigit(character)) {
             this.typed = this.typed + character;

@@ -60,9 +60,6 @@ public final class ValretixTimerAlert extends class_437 {
         class_11909 event,
         boolean doubleClick
     ) {
-        event.comp_4798();
-        event.comp_4799();
-        event.method_74245();
         // Any click anywhere returns to the parent, and the event is always reported as handled.
         this.field_22787.method_1507(parent);
         return true;
@@ -70,9 +67,6 @@ public final class ValretixTimerAlert extends class_437 {
 
     @Override
     public boolean method_25404(class_11908 event) {
-        event.comp_4795();
-        event.comp_4796();
-        event.comp_4797();
         this.field_22787.method_1507(parent);
         return true;
     }

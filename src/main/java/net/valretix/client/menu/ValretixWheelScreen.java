@@ -351,8 +351,6 @@ public final class ValretixWheelScreen extends class_437 {
         @Override
         public boolean method_25404(class_11908 press) {
                 int keyCode = press.comp_4795();
-                int scanCode = press.comp_4796();
-                int modifiers = press.comp_4797();
                 if (ValretixPlacement.open()) {
                         if (keyCode == GLFW.GLFW_KEY_ESCAPE) ValretixPlacement.close();
                         return true;
