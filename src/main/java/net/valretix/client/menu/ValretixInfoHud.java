@@ -52,17 +52,17 @@ public final class ValretixInfoHud {
 			return;
 		}
 		// Falls back to the client's own font when the menu font is not available.
-		class_327 gui = AstroFonts.menuFont();
-		if (gui == null) {
-			gui = client.field_1772;
+		class_327 font = AstroFonts.menuFont();
+		if (font == null) {
+			font = client.field_1772;
 		}
 		int screenW = client.method_22683().method_4486();
 		int screenH = client.method_22683().method_4502();
 		// The left column stacks top-down. Each line is draggable, so a Y here
 		// is only a default.
-		line(graphics, gui, "fps", "FPS " + client.method_47599(), 4, 4, screenW, screenH, ValretixStudio.flag("hud.fps", true));
-		line(graphics, gui, "facing", facing(client.field_1724.method_36454()), 4, 18, screenW, screenH, ValretixStudio.flag("hud.facing", true));
-		line(graphics, gui, "coords", String.format(Locale.ROOT, "%.1f  %.1f  %.1f", client.field_1724.method_23317(),
+		line(graphics, font, "fps", "FPS " + client.method_47599(), 4, 4, screenW, screenH, ValretixStudio.flag("hud.fps", true));
+		line(graphics, font, "facing", facing(client.field_1724.method_36454()), 4, 18, screenW, screenH, ValretixStudio.flag("hud.facing", true));
+		line(graphics, font, "coords", String.format(Locale.ROOT, "%.1f  %.1f  %.1f", client.field_1724.method_23317(),
 				client.field_1724.method_23318(), client.field_1724.method_23321()), 4, 32, screenW, screenH, ValretixStudio.flag("hud.coords", true));
 		String biomeText = "Biome";
 		if (client.field_1687 != null) {
@@ -71,7 +71,7 @@ public final class ValretixInfoHud {
 			// registry key reads "biome".
 			biomeText = biome.method_40230().map(key -> key.method_29177().method_12832()).orElse("biome");
 		}
-		line(graphics, gui, "biome", biomeText, 4, 46, screenW, screenH, ValretixStudio.flag("hud.biome", false));
+		line(graphics, font, "biome", biomeText, 4, 46, screenW, screenH, ValretixStudio.flag("hud.biome", false));
 		// With no world loaded, the light row reads zero for both values.
 		int block = 0;
 		int sky = 0;
@@ -80,30 +80,30 @@ public final class ValretixInfoHud {
 			block = client.field_1687.method_8314(class_1944.field_9282, feet);
 			sky = client.field_1687.method_8314(class_1944.field_9284, feet);
 		}
-		line(graphics, gui, "light", "Light " + block + " sky " + sky, 4, 60, screenW, screenH,
+		line(graphics, font, "light", "Light " + block + " sky " + sky, 4, 60, screenW, screenH,
 				ValretixStudio.flag("hud.light", false));
 		// A day is 24000 ticks with 1000 ticks per hour, and tick 0 is 06:00. For example, tick
 		// 13500 gives (13 + 6) % 24 = 19 and 500 * 60 / 1000 = 30, which reads 19:30.
 		long dayTime = client.field_1687 == null ? 0L : client.field_1687.method_8532() % 24000L;
 		int hours = (int) ((dayTime / 1000L + 6) % 24);
 		int minutes = (int) ((dayTime % 1000L) * 60L / 1000L);
-		line(graphics, gui, "clock", String.format(Locale.ROOT, "%02d:%02d", hours, minutes), 4, 74, screenW, screenH,
+		line(graphics, font, "clock", String.format(Locale.ROOT, "%02d:%02d", hours, minutes), 4, 74, screenW, screenH,
 				ValretixStudio.flag("hud.clock", true));
-		line(graphics, gui, "days", "Days " + ValretixDays.count(), 4, 88, screenW, screenH,
+		line(graphics, font, "days", "Days " + ValretixDays.count(), 4, 88, screenW, screenH,
 				ValretixStudio.flag("hud.days", false));
 		// Anchored near the hotbar, growing UP from just above it.
-		line(graphics, gui, "timer", ValretixTools.timerText(), 4, screenH - 48, screenW, screenH,
+		line(graphics, font, "timer", ValretixTools.timerText(), 4, screenH - 48, screenW, screenH,
 				ValretixStudio.flag("hud.timer", false) || ValretixTools.timerOn());
-		line(graphics, gui, "watch", ValretixTools.watchText(), 4, screenH - 32, screenW, screenH,
+		line(graphics, font, "watch", ValretixTools.watchText(), 4, screenH - 32, screenW, screenH,
 				ValretixStudio.flag("hud.watch", false) || ValretixTools.watchOn());
 		// The "looking at" row for the targeted block or mob.
 		if (ValretixStudio.flag("hud.look", true) || ValretixHudEdit.on()) {
-			look(graphics, gui, client, screenW, screenH);
+			look(graphics, font, client, screenW, screenH);
 		}
 	}
 
 	/** A translucent HUD row, positioned by the layout memory. */
-	private static void line(class_332 graphics, class_327 gui, String id, String value, int fallbackX, int fallbackY,
+	private static void line(class_332 graphics, class_327 font, String id, String value, int fallbackX, int fallbackY,
 			int screenW, int screenH, boolean show) {
 		// While editing, ghost rows for settings that are OFF show the player
 		// what they could turn back on.
@@ -111,7 +111,7 @@ public final class ValretixInfoHud {
 			return;
 		}
 		// Adds 4 px padding on each side. The 12 px height fits one line drawn 2 px below the top.
-		int textWidth = gui.method_1727(value);
+		int textWidth = font.method_1727(value);
 		int w = textWidth + 8;
 		int h = 12;
 		// A position saved in the layout wins; the fallback is used only when there is none.
@@ -119,7 +119,7 @@ public final class ValretixInfoHud {
 		int y = ValretixHudLayout.placeY(id, fallbackY, h, screenH);
 		// Translucent fill; ghost rows are fainter.
 		graphics.method_25294(x, y, x + w, y + h, show ? 0x88101010 : 0x44101010);
-		graphics.method_51433(gui, value, x + 4, y + 2, show ? AstroTheme.TEXT : AstroTheme.TEXT_DIM, false);
+		graphics.method_51433(font, value, x + 4, y + 2, show ? AstroTheme.TEXT : AstroTheme.TEXT_DIM, false);
 		// Records the drawn bounds under this id after placement, so they match what is on screen.
 		ValretixHudLayout.mark(id, x, y, w, h);
 	}
@@ -129,7 +129,7 @@ public final class ValretixInfoHud {
 	 * light and drop, or a targeted entity's health, or a "Look at a block or
 	 * mob" prompt while the layout editor is open.
 	 */
-	private static void look(class_332 graphics, class_327 gui, class_310 client, int screenW, int screenH) {
+	private static void look(class_332 graphics, class_327 font, class_310 client, int screenW, int screenH) {
 		class_239 hit = client.field_1765;
 		String value = "";
 		// A MISS result still carries a position, but no block was targeted there.
@@ -168,14 +168,14 @@ public final class ValretixInfoHud {
 		}
 		// Capped at the screen width minus 8. The text is trimmed to the box by fit, so a long
 		// readout never runs off screen.
-		int w = Math.min(screenW - 8, gui.method_1727(value) + 8);
+		int w = Math.min(screenW - 8, font.method_1727(value) + 8);
 		int h = 12;
 		int fallbackX = 4;
 		int fallbackY = screenH - 64;
 		int x = ValretixHudLayout.placeX("look", fallbackX, w, screenW);
 		int y = ValretixHudLayout.placeY("look", fallbackY, h, screenH);
 		graphics.method_25294(x, y, x + w, y + h, 0xAA101010);
-		graphics.method_51433(gui, AstroTheme.fit(gui, value, w - 6), x + 3, y + 2, AstroTheme.TEXT, false);
+		graphics.method_51433(font, AstroTheme.fit(font, value, w - 6), x + 3, y + 2, AstroTheme.TEXT, false);
 		ValretixHudLayout.mark("look", x, y, w, h);
 	}
 

@@ -36,21 +36,21 @@ public final class ValretixNote {
 		if (client == null) {
 			return;
 		}
-		class_327 gui = AstroFonts.menuFont();
-		if (gui == null) {
-			gui = client.field_1772;
+		class_327 font = AstroFonts.menuFont();
+		if (font == null) {
+			font = client.field_1772;
 		}
 		int screenW = client.method_22683().method_4486();
 		int screenH = client.method_22683().method_4502();
 		// Wrap to a few centered lines near the bottom, fading out near the end.
 		int max = Math.min(280, screenW - 24);
-		List<String> lines = AstroTheme.wrap(gui, text, max - 16);
+		List<String> lines = AstroTheme.wrap(font, text, max - 16);
 		if (lines.isEmpty()) {
 			return;
 		}
 		int w = 0;
 		for (String line : lines) {
-			w = Math.max(w, gui.method_1727(line));
+			w = Math.max(w, font.method_1727(line));
 		}
 		w = Math.min(max, w + 16);
 		int h = lines.size() * 11 + 10;
@@ -66,7 +66,7 @@ public final class ValretixNote {
 		AstroTheme.fillRounded(graphics, x, y, w, h, 6, (alpha << 24) | 0x121212);
 		int lineY = y + 6;
 		for (String line : lines) {
-			graphics.method_51433(gui, line, x + 8, lineY, AstroTheme.TEXT, false);
+			graphics.method_51433(font, line, x + 8, lineY, AstroTheme.TEXT, false);
 			lineY += 11;
 		}
 	}

@@ -88,8 +88,8 @@ public final class ValretixWheelScreen extends class_437 {
         @Override
         protected void method_25426() {
                 super.method_25426();
-                class_327 menuSet = AstroFonts.menuFont();
-                if (menuSet != null) ((ValretixScreenFontAccessor) (Object) this).valretix$setFont(menuSet);
+                class_327 font = AstroFonts.menuFont();
+                if (font != null) ((ValretixScreenFontAccessor) (Object) this).valretix$setFont(font);
         }
 
         @Override
