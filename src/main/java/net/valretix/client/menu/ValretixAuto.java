@@ -84,13 +84,13 @@ public final class ValretixAuto {
 
         // Dark where the player stands (the brighter of the two light levels is 7 or less).
         if (ValretixStudio.flag("tools.autoNight", false)) {
-            int dark = Math.max(
+            int light = Math.max(
                     mc.field_1687.method_8314(net.minecraft.class_1944.field_9282, player.method_24515()),
                     mc.field_1687.method_8314(net.minecraft.class_1944.field_9284, player.method_24515()));
             AstroMenuRegistry.Entry night = AstroMenuRegistry.byId("night");
             // Once armed, the switch is not armed again until undone, even if the player turns it
             // off by hand.
-            if (dark <= 7 && night != null && !night.on() && !DONE.contains("night")) {
+            if (light <= 7 && night != null && !night.on() && !DONE.contains("night")) {
                 arm("night", night);
             }
         }

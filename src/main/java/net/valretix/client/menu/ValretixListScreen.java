@@ -268,9 +268,9 @@ public final class ValretixListScreen extends class_437 {
                 deckHits.add(new DeckHit(x, y, w, h, act, bind));
 
         ValretixDeck.Rect deck = ValretixDeck.area(this.field_22789, this.field_22790);
-        String page0 = hubPage();
+        String activePage = hubPage();
         ValretixDeck.backdrop(graphics, deck);
-        int tabsX = ValretixDeck.brand(graphics, deck, ValretixUi.categoryRgb(page0));
+        int tabsX = ValretixDeck.brand(graphics, deck, ValretixUi.categoryRgb(activePage));
         // The filter sits at the top of the content area, next to the search.
         int favW = ValretixDeck.filterWidth();
         // The filter's width plus a 6px gap is taken from the search, unless the deck is full and
@@ -298,7 +298,7 @@ public final class ValretixListScreen extends class_437 {
                     },
                     ValretixPages.of(id).info()));
         }
-        var hotTab = ValretixDeck.nav(graphics, deck, tabsX, favX - 8, pages, page0, mouseX, mouseY, modal, hits);
+        var hotTab = ValretixDeck.nav(graphics, deck, tabsX, favX - 8, pages, activePage, mouseX, mouseY, modal, hits);
         if (ValretixDeck.filterHot) deckHover = ValretixDeck.filterInfo();
         // A tab hover wins over the filter hover, because it is assigned last.
         if (hotTab != null) deckHover = new ValretixDeck.Info(hotTab.name(), "Page", hotTab.about(), hotTab.rgb(), null, null, null, false);
@@ -319,9 +319,9 @@ public final class ValretixListScreen extends class_437 {
         int basisX = ValretixDeck.boardX(deck);
         var font = ValretixDeck.font();
         String back = "\u2039 " + (parentName.isEmpty() ? "Back" : parentName);
-        boolean b = !modal && mouseX >= basisX - 2 && mouseX < basisX + font.method_1727(back) + 4
+        boolean hotBack = !modal && mouseX >= basisX - 2 && mouseX < basisX + font.method_1727(back) + 4
                 && mouseY >= crumbY - 3 && mouseY < crumbY + 11;
-        ValretixDeck.text(graphics, back, basisX, crumbY, b ? ValretixUi.argb(accent, 255) : ValretixDeck.DIM);
+        ValretixDeck.text(graphics, back, basisX, crumbY, hotBack ? ValretixUi.argb(accent, 255) : ValretixDeck.DIM);
         // A null bindId means a right-click here never stars anything.
         hits.add(basisX - 2, crumbY - 3, font.method_1727(back) + 6, 14, this::back, null);
         basisX += font.method_1727(back) + 10;

@@ -243,18 +243,18 @@ public class ValretixPage extends class_437 {
         int py = frame.y;
         AstroTheme.drawPanel(graphics, px, py, panelW, panelH, null);
 
-        ValretixChrome.Slots items = ValretixChrome.slots(this, frame);
+        ValretixChrome.Slots slots = ValretixChrome.slots(this, frame);
         // Back button.
-        ValretixChrome.paintPlain(graphics, items.backX, items.backY, 40, 14, "Back");
+        ValretixChrome.paintPlain(graphics, slots.backX, slots.backY, 40, 14, "Back");
         // The middle shows where you are: hub, then this page.
         String current = field_22785.getString();
         ValretixUi.breadcrumb(graphics, field_22793,
-                frame.x + frame.w / 2, items.titleY,
+                frame.x + frame.w / 2, slots.titleY,
                 ValretixUi.currentCategoryName(), current,
                 ValretixUi.currentAccent(), false);
 
         // Info button.
-        ValretixChrome.paintPlain(graphics, items.infoX, items.infoY, 40, 14, "Info");
+        ValretixChrome.paintPlain(graphics, slots.infoX, slots.infoY, 40, 14, "Info");
 
         // The search box comes first on pages that use it.
         int y = py + 28;
@@ -1452,15 +1452,15 @@ public class ValretixPage extends class_437 {
         int px = frame.x;
         int py = frame.y;
 
-        ValretixChrome.Slots items = ValretixChrome.slots(this, frame);
+        ValretixChrome.Slots slots = ValretixChrome.slots(this, frame);
         // Back and Info use the same slots they were drawn in.
-        if (mx >= items.backX && mx < items.backX + 40 && my >= items.backY && my < items.backY + 14) {
+        if (mx >= slots.backX && mx < slots.backX + 40 && my >= slots.backY && my < slots.backY + 14) {
             ValretixUi.slideNext(-1);
             ValretixUi.forgetPage();
             field_22787.method_1507(parent);
             return true;
         }
-        if (mx >= items.infoX && mx < items.infoX + 40 && my >= items.infoY && my < items.infoY + 14) {
+        if (mx >= slots.infoX && mx < slots.infoX + 40 && my >= slots.infoY && my < slots.infoY + 14) {
             if (usesModal()) {
                 ValretixModal.open(modalTitle(), modalBody());
             } else if (field_22787.field_1724 != null) {

@@ -703,7 +703,7 @@ public final class ValretixStudioScreen extends class_437 {
     }
 
     private void resetSection() {
-        String[] ss = switch (this.section) {
+        String[] prefixes = switch (this.section) {
             // The layout keys are listed one by one, because the other ui.* keys belong to the
             // Theme page's reset.
             case "layout" -> new String[] {"ui.size", "ui.dock", "ui.corner", "ui.nav"};
@@ -713,7 +713,7 @@ public final class ValretixStudioScreen extends class_437 {
             default -> new String[] {"theme.", "ui.performance", "ui.glow",
                 "ui.animations", "ui.blur", "ui.reopen", "ui.toasts"};
         };
-        for (String prefix : ss) {
+        for (String prefix : prefixes) {
             ValretixStudio.resetPrefix(prefix);
         }
         // Only the values section is pushed live again after a reset.
