@@ -107,10 +107,9 @@ public final class ValretixBlockNotes {
         if (note == null) {
             return;
         }
-        ValretixCamera camera = view;
-        double dx = camera.rx(note.x + 0.5);
-        double dy = camera.ry(note.y + 0.5);
-        double dz = camera.rz(note.z + 0.5);
+        double dx = view.rx(note.x + 0.5);
+        double dy = view.ry(note.y + 0.5);
+        double dz = view.rz(note.z + 0.5);
         int distance = class_3532.method_15340(ValretixStudio.num("tools.noteDistance", 12), 4, 32);
         // Compares squared lengths from the block centre, so no square root is needed; with the
         // default 12 the limit is 144.
@@ -119,7 +118,7 @@ public final class ValretixBlockNotes {
         }
         // The label is anchored 1.2 blocks above the block's base, 0.7 above its centre, so it
         // floats over the top face.
-        Vector4f point = new Vector4f((float) dx, (float) camera.ry(note.y + 1.2), (float) dz, 1.0F);
+        Vector4f point = new Vector4f((float) dx, (float) view.ry(note.y + 1.2), (float) dz, 1.0F);
         point.mul(view.modelView);
         point.mul(view.projection);
         // A w at or near zero means the point is behind or level with the camera, where dividing

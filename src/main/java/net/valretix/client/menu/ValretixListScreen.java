@@ -388,12 +388,11 @@ public final class ValretixListScreen extends class_437 {
                 slots.add(new Slot(colX, colY, board.colW, 16, row));
                 int state = row.kind() == ValretixCatalog.Kind.TOGGLE ? (on(row.flag()) ? 1 : 0) : -1;
                 String label = state >= 0 ? null : (row.stack() ? "Give" : "Run");
-                ValretixCatalog.Row bound = row;
                 boolean hot = ValretixDeck.row(graphics, colX, colY, board.colW, row.label(),
                         row.item(), ValretixFavs.has(row.key()), new ValretixDeck.Right(state, null, label),
                         accent, false, false, ValretixUi.flashLevel(row.key()), 0f, mouseX, mouseY,
                         y, clipBottom, modal,
-                        () -> press(bound), row.key(), hits);
+                        () -> press(row), row.key(), hits);
                 if (hot) {
                     String about = row.tip() != null ? row.tip()
                             : state >= 0

@@ -175,22 +175,17 @@ public final class ValretixStudio {
             return;
         }
         // ESP range.
-        int esp = num("value.esp", 128);
-        ValretixData.of(player).method_10569("astroEspRange", esp);
+        ValretixData.of(player).method_10569("astroEspRange", num("value.esp", 128));
         // X-Ray range and depth.
-        int xray = num("value.xray", 96);
-        int depth = num("value.xrayDepth", 64);
         {
-            ValretixData.of(player).method_10569("astroXrayRange", xray);
-            ValretixData.of(player).method_10569("astroXrayDepth", depth);
+            ValretixData.of(player).method_10569("astroXrayRange", num("value.xray", 96));
+            ValretixData.of(player).method_10569("astroXrayDepth", num("value.xrayDepth", 64));
         }
         // Clicks per second.
-        int cps = num("value.cps", 8);
-        ValretixData.of(player).method_10569("astroCps", cps);
+        ValretixData.of(player).method_10569("astroCps", num("value.cps", 8));
         AstroMenuMemory.capture(player);
         // Speed is stored in tenths.
-        double speed = num("value.speed", 50) / 10D;
-        ValretixData.of(player).method_10549("astroSpeedValue", speed);
+        ValretixData.of(player).method_10549("astroSpeedValue", num("value.speed", 50) / 10D);
         // Reach.
         int reach = num("value.reach", 256);
         ValretixData.of(player).method_10569("astroReachValue", reach);
