@@ -98,8 +98,8 @@ public final class ValretixChrome {
             // 400 at x = 0 this gives 352.
             infoX = frame.x + frame.w - BACK_FROM_LEFT - INFO_W;
             infoY = backY;
-            titleY = frame.y + 6;
-            footY = frame.y + frame.h - 16;
+            titleY = frame.y + TITLE_Y;
+            footY = frame.y + frame.h - FOOT_FROM_BOTTOM;
             bottom = frame.y + frame.h - 8;
             titleCenter = frame.x + frame.w / 2;
         }
