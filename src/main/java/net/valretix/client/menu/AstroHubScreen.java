@@ -474,7 +474,7 @@ public class AstroHubScreen extends ValretixScreen {
             }
         }
         String find = canFind && searchBox != null
-                ? searchBox.method_1882().trim().toLowerCase(java.util.Locale.ROOT) : "";
+                ? searchBox.method_1882().trim().toLowerCase(Locale.ROOT) : "";
         boolean searchingNow = searchPage && !find.isEmpty();
         // A phone opens on a plain page picker, because a whole cheat page
         // does not fit in what is left. Typing a search shows results instead.
@@ -773,7 +773,7 @@ public class AstroHubScreen extends ValretixScreen {
             }
         }
         String find = canFind && searchBox != null
-                ? searchBox.method_1882().trim().toLowerCase(java.util.Locale.ROOT) : "";
+                ? searchBox.method_1882().trim().toLowerCase(Locale.ROOT) : "";
         boolean searchingNow = searchPage && !find.isEmpty();
         int crumbY = area.y() + 22 + 7;
         int boardX = ValretixDeck.boardX(area);
@@ -1064,7 +1064,7 @@ public class AstroHubScreen extends ValretixScreen {
                 .replace('_', ' ');
         // Label, value, and the page it opens.
         String[][] lines = {
-                {"Time", String.format(java.util.Locale.ROOT, "%02d:%02d", hour, minute), "world.time"},
+                {"Time", String.format(Locale.ROOT, "%02d:%02d", hour, minute), "world.time"},
                 {"Weather", minecraft.field_1687.method_8546() ? "Thunder"
                         : minecraft.field_1687.method_8419() ? "Rain" : "Clear", "world.weather"},
                 {"Difficulty", minecraft.field_1687.method_8407().method_5463().getString(), "world.difficulty"},
@@ -1086,7 +1086,7 @@ public class AstroHubScreen extends ValretixScreen {
                     }, null, this::addHit);
             if (hovering) {
                 deckHover = new ValretixDeck.Info(line[0], "Home / World",
-                        "Opens the " + line[0].toLowerCase(java.util.Locale.ROOT) + " controls.", rgb, null, null,
+                        "Opens the " + line[0].toLowerCase(Locale.ROOT) + " controls.", rgb, null, null,
                         null, false);
             }
             cy += 16;
@@ -1253,7 +1253,7 @@ public class AstroHubScreen extends ValretixScreen {
             if (y + 10 > listTop && y < listBottom) {
                 AstroTheme.fillRounded(graphics, x, y + 1, 3, 8, 1,
                         ValretixUi.argb(accent, 255));
-                graphics.method_51433(field_22793, section.title().toUpperCase(java.util.Locale.ROOT),
+                graphics.method_51433(field_22793, section.title().toUpperCase(Locale.ROOT),
                         x + 7, y + 1, ValretixUi.argb(accent, 255), false);
                 String count = String.valueOf(shownInside.size());
                 graphics.method_51433(field_22793, count, x + w - field_22793.method_1727(count), y + 1,
@@ -1413,7 +1413,7 @@ public class AstroHubScreen extends ValretixScreen {
             long time = minecraft.field_1687.method_8532() % 24000L;
             int hour = (int) (((time / 1000L) + 6L) % 24L);
             int minute = (int) ((time % 1000L) * 60L / 1000L);
-            String clock = String.format(java.util.Locale.ROOT, "%02d:%02d", hour, minute);
+            String clock = String.format(Locale.ROOT, "%02d:%02d", hour, minute);
             String weather = minecraft.field_1687.method_8546() ? "Thunder"
                     : minecraft.field_1687.method_8419() ? "Rain" : "Clear";
             String difficulty = minecraft.field_1687.method_8407().method_5463().getString();
@@ -1474,7 +1474,7 @@ public class AstroHubScreen extends ValretixScreen {
         y += 2;
         if (y + 10 > listTop && y < listBottom) {
             AstroTheme.fillRounded(graphics, x, y + 2, 4, 4, 2, ValretixUi.argb(rgb, 255));
-            graphics.method_51433(field_22793, title.toUpperCase(java.util.Locale.ROOT), x + 9, y, AstroTheme.TEXT_DIM, false);
+            graphics.method_51433(field_22793, title.toUpperCase(Locale.ROOT), x + 9, y, AstroTheme.TEXT_DIM, false);
         }
         return y + 14;
     }

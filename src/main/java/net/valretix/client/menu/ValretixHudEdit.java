@@ -13,7 +13,7 @@ public final class ValretixHudEdit {
      */
     public static boolean on() {
         class_310 client = class_310.method_1551();
-        return client != null && client.field_1755 instanceof net.valretix.client.menu.ValretixHudEditScreen;
+        return client != null && client.field_1755 instanceof ValretixHudEditScreen;
     }
 
     public static void toggle() {
@@ -21,10 +21,10 @@ public final class ValretixHudEdit {
         if (client == null) {
             return;
         }
-        if (client.field_1755 instanceof net.valretix.client.menu.ValretixHudEditScreen) {
+        if (client.field_1755 instanceof ValretixHudEditScreen) {
             client.method_1507(null);
         } else {
-            client.method_1507(new net.valretix.client.menu.ValretixHudEditScreen());
+            client.method_1507(new ValretixHudEditScreen());
         }
     }
 

@@ -66,7 +66,7 @@ public final class ValretixHudLayout {
             }
             ValretixStore.writeString(path, text.toString());
         } catch (IOException error) {
-            net.valretix.client.menu.ValretixSave.fail("HUD layout", error);
+            ValretixSave.fail("HUD layout", error);
         }
     }
 

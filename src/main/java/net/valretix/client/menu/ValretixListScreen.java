@@ -280,7 +280,7 @@ public final class ValretixListScreen extends class_437 {
         int favX = searchX - (favW > 0 ? 6 + favW : 0);
         ValretixDeck.filter(graphics, favX, deck.y() + 4, mouseX, mouseY, modal, hits);
 
-        java.util.List<ValretixDeck.Tab> pages = new java.util.ArrayList<>();
+        List<ValretixDeck.Tab> pages = new ArrayList<>();
         for (AstroMenuRegistry.Category c : AstroMenuRegistry.categories()) {
             if (c.hidden || !ValretixMode.showsPage(c.id)) continue;
             int on = 0;
@@ -340,23 +340,23 @@ public final class ValretixListScreen extends class_437 {
         int boardW = ValretixDeck.boardW(deck);
 
         // Group the rows by their section header, then lay the groups out on the board.
-        String query = search.method_1882().trim().toLowerCase(java.util.Locale.ROOT);
-        java.util.List<String> sectionIds = new java.util.ArrayList<>();
-        java.util.List<java.util.List<ValretixCatalog.Row>> sections = new java.util.ArrayList<>();
+        String query = search.method_1882().trim().toLowerCase(Locale.ROOT);
+        List<String> sectionIds = new ArrayList<>();
+        List<List<ValretixCatalog.Row>> sections = new ArrayList<>();
         for (ValretixCatalog.Row row : page.rows()) {
             if (row.kind() == ValretixCatalog.Kind.HEADER) {
                 sectionIds.add(row.label());
-                sections.add(new java.util.ArrayList<>());
+                sections.add(new ArrayList<>());
                 continue;
             }
             // Rows that come before any header go into a section named after the page title.
             if (sections.isEmpty()) {
                 sectionIds.add(page.title());
-                sections.add(new java.util.ArrayList<>());
+                sections.add(new ArrayList<>());
             }
             // Filtering drops rows but keeps every header. A header whose rows all fail the filter
             // leaves an empty section, which the loop below skips.
-            if (!query.isEmpty() && !row.label().toLowerCase(java.util.Locale.ROOT).contains(query)) continue;
+            if (!query.isEmpty() && !row.label().toLowerCase(Locale.ROOT).contains(query)) continue;
             sections.get(sections.size() - 1).add(row);
         }
 
@@ -366,7 +366,7 @@ public final class ValretixListScreen extends class_437 {
         graphics.method_44379(deck.x(), y, ValretixDeck.contentRight(deck), clipBottom);
         boolean any = false;
         for (int s = 0; s < sections.size(); s++) {
-            java.util.List<ValretixCatalog.Row> list = sections.get(s);
+            List<ValretixCatalog.Row> list = sections.get(s);
             if (list.isEmpty()) continue;
             any = true;
             int on = 0;
@@ -473,7 +473,7 @@ public final class ValretixListScreen extends class_437 {
 
         // This loops over a copy, so an action that changes deckHits, for example by opening
         // another screen, cannot disturb the loop.
-        for (DeckHit hit : new java.util.ArrayList<>(deckHits)) {
+        for (DeckHit hit : new ArrayList<>(deckHits)) {
             if (hit(mouseX, mouseY, hit.x(), hit.y(), hit.w(), hit.h())) {
                 hit.action().run();
                 return true;
@@ -483,7 +483,7 @@ public final class ValretixListScreen extends class_437 {
     }
 
     private int rows(class_332 graphics, int x, int y, int w, int mouseX, int mouseY, boolean modal) {
-        String query = search.method_1882().trim().toLowerCase(java.util.Locale.ROOT);
+        String query = search.method_1882().trim().toLowerCase(Locale.ROOT);
         // Wider bodies fit more columns.
         int columns = w >= 320 ? 3 : (w >= 200 ? 2 : 1);
         int gap = 4;
@@ -499,13 +499,13 @@ public final class ValretixListScreen extends class_437 {
                 y += 3;
                 if (y + 10 > clipTop && y < clipBottom) {
                     AstroTheme.fillRounded(graphics, x, y + 1, 3, 8, 1, ValretixUi.argb(accent, 255));
-                    graphics.method_51433(this.field_22793, row.label().toUpperCase(java.util.Locale.ROOT),
+                    graphics.method_51433(this.field_22793, row.label().toUpperCase(Locale.ROOT),
                             x + 7, y + 1, ValretixUi.argb(accent, 255), false);
                 }
                 y += 13;
                 continue;
             }
-            if (!query.isEmpty() && !row.label().toLowerCase(java.util.Locale.ROOT).contains(query)) continue;
+            if (!query.isEmpty() && !row.label().toLowerCase(Locale.ROOT).contains(query)) continue;
 
             int rx = x + column * (columnW + gap);
             paintRow(graphics, rx, y, columnW, 20, row, mouseX, mouseY, modal, false);
@@ -533,7 +533,7 @@ public final class ValretixListScreen extends class_437 {
                 y += 2;
                 if (y + 10 > clipTop && y < clipBottom) {
                     AstroTheme.fillRounded(graphics, x, y + 1, 3, 8, 1, ValretixUi.argb(accent, 255));
-                    graphics.method_51433(this.field_22793, row.label().toUpperCase(java.util.Locale.ROOT),
+                    graphics.method_51433(this.field_22793, row.label().toUpperCase(Locale.ROOT),
                             x + 7, y + 1, ValretixUi.argb(accent, 255), false);
                 }
                 y += 13;

@@ -358,7 +358,7 @@ public final class ValretixPresets {
     private static void save() {
         try {
             Path path = ValretixStore.file("valretix-presets.txt");
-            java.nio.file.Files.createDirectories(path.getParent());
+            Files.createDirectories(path.getParent());
             StringBuilder text = new StringBuilder();
             for (Preset preset : ALL)
                 text.append(preset.name).append('\t').append(String.join(",", preset.cheats))

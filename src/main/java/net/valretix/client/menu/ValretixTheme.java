@@ -106,9 +106,9 @@ public final class ValretixTheme {
         // With the Near black accent the panels stay untinted; any other accent tints them.
         boolean neutral = ValretixStudio.num("theme.accent", 0) == 0;
         // Publish the light flag and accent on the shared theme tokens.
-        net.valretix.client.theme.AstroTheme.LIGHT = light;
+        AstroTheme.LIGHT = light;
         // Forced opaque whatever alpha the accent carries.
-        net.valretix.client.theme.AstroTheme.ACCENT = 0xFF000000 | (accent & 0xFFFFFF);
+        AstroTheme.ACCENT = 0xFF000000 | (accent & 0xFFFFFF);
         switch (style()) {
             case 1 -> {
                 // OLED black (Paper when light).
@@ -156,7 +156,7 @@ public final class ValretixTheme {
                                     0xFF000000, 0xFF3A3A3A, 0x66000000);
                         }
                         // High Contrast carries its own high-visibility accent so it never reads as a neutral white wash.
-                        net.valretix.client.theme.AstroTheme.ACCENT = light ? 0xFF0044FF : 0xFFFFE600;
+                        AstroTheme.ACCENT = light ? 0xFF0044FF : 0xFFFFE600;
                     }
             default -> {
                 // Glass (default): frosted, translucent.
@@ -188,21 +188,21 @@ public final class ValretixTheme {
                             int buttonFill, int buttonHover, int buttonPressed,
                             int edge, int edgeHot, int topHighlight,
                             int surface, int trackOff, int shade) {
-        net.valretix.client.theme.AstroTheme.TEXT = text;
-        net.valretix.client.theme.AstroTheme.TEXT_DIM = textDim;
-        net.valretix.client.theme.AstroTheme.TEXT_DISABLED = textDisabled;
-        net.valretix.client.theme.AstroTheme.GLASS_TOP = glassTop;
-        net.valretix.client.theme.AstroTheme.GLASS_BOTTOM = glassBottom;
-        net.valretix.client.theme.AstroTheme.FIELD_FILL = fieldFill;
-        net.valretix.client.theme.AstroTheme.BUTTON_FILL = buttonFill;
-        net.valretix.client.theme.AstroTheme.BUTTON_HOVER_FILL = buttonHover;
-        net.valretix.client.theme.AstroTheme.BUTTON_PRESSED_FILL = buttonPressed;
-        net.valretix.client.theme.AstroTheme.EDGE = edge;
-        net.valretix.client.theme.AstroTheme.EDGE_HOT = edgeHot;
-        net.valretix.client.theme.AstroTheme.TOP_HIGHLIGHT = topHighlight;
-        net.valretix.client.theme.AstroTheme.SURFACE = surface;
-        net.valretix.client.theme.AstroTheme.TRACK_OFF = trackOff;
-        net.valretix.client.theme.AstroTheme.SHADE = shade;
+        AstroTheme.TEXT = text;
+        AstroTheme.TEXT_DIM = textDim;
+        AstroTheme.TEXT_DISABLED = textDisabled;
+        AstroTheme.GLASS_TOP = glassTop;
+        AstroTheme.GLASS_BOTTOM = glassBottom;
+        AstroTheme.FIELD_FILL = fieldFill;
+        AstroTheme.BUTTON_FILL = buttonFill;
+        AstroTheme.BUTTON_HOVER_FILL = buttonHover;
+        AstroTheme.BUTTON_PRESSED_FILL = buttonPressed;
+        AstroTheme.EDGE = edge;
+        AstroTheme.EDGE_HOT = edgeHot;
+        AstroTheme.TOP_HIGHLIGHT = topHighlight;
+        AstroTheme.SURFACE = surface;
+        AstroTheme.TRACK_OFF = trackOff;
+        AstroTheme.SHADE = shade;
     }
 
     /** The selected accent swatch's RGB — the built-in presets, or the user's custom RGB sliders. */

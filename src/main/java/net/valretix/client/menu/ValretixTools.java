@@ -166,7 +166,7 @@ public final class ValretixTools {
 				client.field_1774.method_1455(coords);
 				ValretixNote.show("Copied " + coords + ".");
 			}
-			case "message" -> net.valretix.client.menu.ValretixTimerAlert.open("Time's up!");
+			case "message" -> ValretixTimerAlert.open("Time's up!");
 			default -> { }
 		}
 	}
