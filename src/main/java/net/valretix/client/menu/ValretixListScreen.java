@@ -268,9 +268,9 @@ public final class ValretixListScreen extends class_437 {
                 deckHits.add(new DeckHit(x, y, w, h, act, bind));
 
         ValretixDeck.Rect deck = ValretixDeck.area(this.field_22789, this.field_22790);
-        String page0 = hubPage();
+        String activePage = hubPage();
         ValretixDeck.backdrop(graphics, deck);
-        int tabsX = ValretixDeck.brand(graphics, deck, ValretixUi.categoryRgb(page0));
+        int tabsX = ValretixDeck.brand(graphics, deck, ValretixUi.categoryRgb(activePage));
         // The filter sits at the top of the content area, next to the search.
         int favW = ValretixDeck.filterWidth();
         // The filter's width plus a 6px gap is taken from the search, unless the deck is full and
@@ -280,7 +280,7 @@ public final class ValretixListScreen extends class_437 {
         int favX = searchX - (favW > 0 ? 6 + favW : 0);
         ValretixDeck.filter(graphics, favX, deck.y() + 4, mouseX, mouseY, modal, hits);
 
-        java.util.List<ValretixDeck.Tab> pages = new java.util.ArrayList<>();
+        List<ValretixDeck.Tab> pages = new ArrayList<>();
         for (AstroMenuRegistry.Category c : AstroMenuRegistry.categories()) {
             if (c.hidden || !ValretixMode.showsPage(c.id)) continue;
             int on = 0;
@@ -298,7 +298,7 @@ public final class ValretixListScreen extends class_437 {
                     },
                     ValretixPages.of(id).info()));
         }
-        var hotTab = ValretixDeck.nav(graphics, deck, tabsX, favX - 8, pages, page0, mouseX, mouseY, modal, hits);
+        var hotTab = ValretixDeck.nav(graphics, deck, tabsX, favX - 8, pages, activePage, mouseX, mouseY, modal, hits);
         if (ValretixDeck.filterHot) deckHover = ValretixDeck.filterInfo();
         // A tab hover wins over the filter hover, because it is assigned last.
         if (hotTab != null) deckHover = new ValretixDeck.Info(hotTab.name(), "Page", hotTab.about(), hotTab.rgb(), null, null, null, false);
@@ -319,9 +319,9 @@ public final class ValretixListScreen extends class_437 {
         int basisX = ValretixDeck.boardX(deck);
         var font = ValretixDeck.font();
         String back = "\u2039 " + (parentName.isEmpty() ? "Back" : parentName);
-        boolean b = !modal && mouseX >= basisX - 2 && mouseX < basisX + font.method_1727(back) + 4
+        boolean hotBack = !modal && mouseX >= basisX - 2 && mouseX < basisX + font.method_1727(back) + 4
                 && mouseY >= crumbY - 3 && mouseY < crumbY + 11;
-        ValretixDeck.text(graphics, back, basisX, crumbY, b ? ValretixUi.argb(accent, 255) : ValretixDeck.DIM);
+        ValretixDeck.text(graphics, back, basisX, crumbY, hotBack ? ValretixUi.argb(accent, 255) : ValretixDeck.DIM);
         // A null bindId means a right-click here never stars anything.
         hits.add(basisX - 2, crumbY - 3, font.method_1727(back) + 6, 14, this::back, null);
         basisX += font.method_1727(back) + 10;
@@ -340,23 +340,23 @@ public final class ValretixListScreen extends class_437 {
         int boardW = ValretixDeck.boardW(deck);
 
         // Group the rows by their section header, then lay the groups out on the board.
-        String query = search.method_1882().trim().toLowerCase(java.util.Locale.ROOT);
-        java.util.List<String> sectionIds = new java.util.ArrayList<>();
-        java.util.List<java.util.List<ValretixCatalog.Row>> sections = new java.util.ArrayList<>();
+        String query = search.method_1882().trim().toLowerCase(Locale.ROOT);
+        List<String> sectionIds = new ArrayList<>();
+        List<List<ValretixCatalog.Row>> sections = new ArrayList<>();
         for (ValretixCatalog.Row row : page.rows()) {
             if (row.kind() == ValretixCatalog.Kind.HEADER) {
                 sectionIds.add(row.label());
-                sections.add(new java.util.ArrayList<>());
+                sections.add(new ArrayList<>());
                 continue;
             }
             // Rows that come before any header go into a section named after the page title.
             if (sections.isEmpty()) {
                 sectionIds.add(page.title());
-                sections.add(new java.util.ArrayList<>());
+                sections.add(new ArrayList<>());
             }
             // Filtering drops rows but keeps every header. A header whose rows all fail the filter
             // leaves an empty section, which the loop below skips.
-            if (!query.isEmpty() && !row.label().toLowerCase(java.util.Locale.ROOT).contains(query)) continue;
+            if (!query.isEmpty() && !row.label().toLowerCase(Locale.ROOT).contains(query)) continue;
             sections.get(sections.size() - 1).add(row);
         }
 
@@ -366,7 +366,7 @@ public final class ValretixListScreen extends class_437 {
         graphics.method_44379(deck.x(), y, ValretixDeck.contentRight(deck), clipBottom);
         boolean any = false;
         for (int s = 0; s < sections.size(); s++) {
-            java.util.List<ValretixCatalog.Row> list = sections.get(s);
+            List<ValretixCatalog.Row> list = sections.get(s);
             if (list.isEmpty()) continue;
             any = true;
             int on = 0;
@@ -388,12 +388,11 @@ public final class ValretixListScreen extends class_437 {
                 slots.add(new Slot(colX, colY, board.colW, 16, row));
                 int state = row.kind() == ValretixCatalog.Kind.TOGGLE ? (on(row.flag()) ? 1 : 0) : -1;
                 String label = state >= 0 ? null : (row.stack() ? "Give" : "Run");
-                ValretixCatalog.Row bound = row;
                 boolean hot = ValretixDeck.row(graphics, colX, colY, board.colW, row.label(),
                         row.item(), ValretixFavs.has(row.key()), new ValretixDeck.Right(state, null, label),
                         accent, false, false, ValretixUi.flashLevel(row.key()), 0f, mouseX, mouseY,
                         y, clipBottom, modal,
-                        () -> press(bound), row.key(), hits);
+                        () -> press(row), row.key(), hits);
                 if (hot) {
                     String about = row.tip() != null ? row.tip()
                             : state >= 0
@@ -474,7 +473,7 @@ public final class ValretixListScreen extends class_437 {
 
         // This loops over a copy, so an action that changes deckHits, for example by opening
         // another screen, cannot disturb the loop.
-        for (DeckHit hit : new java.util.ArrayList<>(deckHits)) {
+        for (DeckHit hit : new ArrayList<>(deckHits)) {
             if (hit(mouseX, mouseY, hit.x(), hit.y(), hit.w(), hit.h())) {
                 hit.action().run();
                 return true;
@@ -484,7 +483,7 @@ public final class ValretixListScreen extends class_437 {
     }
 
     private int rows(class_332 graphics, int x, int y, int w, int mouseX, int mouseY, boolean modal) {
-        String query = search.method_1882().trim().toLowerCase(java.util.Locale.ROOT);
+        String query = search.method_1882().trim().toLowerCase(Locale.ROOT);
         // Wider bodies fit more columns.
         int columns = w >= 320 ? 3 : (w >= 200 ? 2 : 1);
         int gap = 4;
@@ -500,13 +499,13 @@ public final class ValretixListScreen extends class_437 {
                 y += 3;
                 if (y + 10 > clipTop && y < clipBottom) {
                     AstroTheme.fillRounded(graphics, x, y + 1, 3, 8, 1, ValretixUi.argb(accent, 255));
-                    graphics.method_51433(this.field_22793, row.label().toUpperCase(java.util.Locale.ROOT),
+                    graphics.method_51433(this.field_22793, row.label().toUpperCase(Locale.ROOT),
                             x + 7, y + 1, ValretixUi.argb(accent, 255), false);
                 }
                 y += 13;
                 continue;
             }
-            if (!query.isEmpty() && !row.label().toLowerCase(java.util.Locale.ROOT).contains(query)) continue;
+            if (!query.isEmpty() && !row.label().toLowerCase(Locale.ROOT).contains(query)) continue;
 
             int rx = x + column * (columnW + gap);
             paintRow(graphics, rx, y, columnW, 20, row, mouseX, mouseY, modal, false);
@@ -534,7 +533,7 @@ public final class ValretixListScreen extends class_437 {
                 y += 2;
                 if (y + 10 > clipTop && y < clipBottom) {
                     AstroTheme.fillRounded(graphics, x, y + 1, 3, 8, 1, ValretixUi.argb(accent, 255));
-                    graphics.method_51433(this.field_22793, row.label().toUpperCase(java.util.Locale.ROOT),
+                    graphics.method_51433(this.field_22793, row.label().toUpperCase(Locale.ROOT),
                             x + 7, y + 1, ValretixUi.argb(accent, 255), false);
                 }
                 y += 13;
@@ -619,10 +618,10 @@ public final class ValretixListScreen extends class_437 {
     }
 
     @Override
-    public boolean method_25402(class_11909 valretixEvent, boolean valretixDouble) {
-        double mouseX = valretixEvent.comp_4798();
-        double mouseY = valretixEvent.comp_4799();
-        int button = valretixEvent.method_74245();
+    public boolean method_25402(class_11909 event, boolean doubleClick) {
+        double mouseX = event.comp_4798();
+        double mouseY = event.comp_4799();
+        int button = event.method_74245();
         if (ValretixDeck.active()) return deckClick(mouseX, mouseY, button);
         if (AstroTheme.blocksInput()) return true;
         if (ValretixModal.click(mouseX, mouseY)) return true;
@@ -698,10 +697,10 @@ public final class ValretixListScreen extends class_437 {
     }
 
     @Override
-    public boolean method_25403(class_11909 valretixEvent, double dragX, double dragY) {
-        double mouseX = valretixEvent.comp_4798();
-        double mouseY = valretixEvent.comp_4799();
-        int button = valretixEvent.method_74245();
+    public boolean method_25403(class_11909 event, double dragX, double dragY) {
+        double mouseX = event.comp_4798();
+        double mouseY = event.comp_4799();
+        int button = event.method_74245();
         // While the bar is held, every drag goes to it whatever the button.
         if (draggingBar) {
             dragTo(mouseY);
@@ -712,10 +711,10 @@ public final class ValretixListScreen extends class_437 {
     }
 
     @Override
-    public boolean method_25406(class_11909 valretixEvent) {
-        double mouseX = valretixEvent.comp_4798();
-        double mouseY = valretixEvent.comp_4799();
-        int button = valretixEvent.method_74245();
+    public boolean method_25406(class_11909 event) {
+        double mouseX = event.comp_4798();
+        double mouseY = event.comp_4799();
+        int button = event.method_74245();
         // Releasing any button ends a bar drag.
         draggingBar = false;
         return super.method_25406(ValretixInput.click(mouseX, mouseY, button));
@@ -733,10 +732,10 @@ public final class ValretixListScreen extends class_437 {
 
     // Typing filters. Backspace steps back; Escape closes the menu unless set to step back.
     @Override
-    public boolean method_25404(class_11908 valretixEvent) {
-        int key = valretixEvent.comp_4795();
-        int scan = valretixEvent.comp_4796();
-        int modifiers = valretixEvent.comp_4797();
+    public boolean method_25404(class_11908 event) {
+        int key = event.comp_4795();
+        int scan = event.comp_4796();
+        int modifiers = event.comp_4797();
         // With a modal open, Escape closes only the modal.
         if (ValretixModal.isOpen() && key == org.lwjgl.glfw.GLFW.GLFW_KEY_ESCAPE) {
             ValretixModal.close();
@@ -767,9 +766,9 @@ public final class ValretixListScreen extends class_437 {
     }
 
     @Override
-    public boolean method_25400(class_11905 valretixEvent) {
-        char character = (char) valretixEvent.comp_4793();
-        int modifiers = valretixEvent.comp_4794();
+    public boolean method_25400(class_11905 event) {
+        char character = (char) event.comp_4793();
+        int modifiers = event.comp_4794();
         if (!search.field_22764) return false;
         // Typing a printable character focuses the filter. A space does not, so it can't start a
         // search.

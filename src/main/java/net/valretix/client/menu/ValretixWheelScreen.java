@@ -88,8 +88,8 @@ public final class ValretixWheelScreen extends class_437 {
         @Override
         protected void method_25426() {
                 super.method_25426();
-                class_327 menuSet = AstroFonts.menuFont();
-                if (menuSet != null) ((ValretixScreenFontAccessor) (Object) this).valretix$setFont(menuSet);
+                class_327 font = AstroFonts.menuFont();
+                if (font != null) ((ValretixScreenFontAccessor) (Object) this).valretix$setFont(font);
         }
 
         @Override
@@ -351,8 +351,6 @@ public final class ValretixWheelScreen extends class_437 {
         @Override
         public boolean method_25404(class_11908 press) {
                 int keyCode = press.comp_4795();
-                int scanCode = press.comp_4796();
-                int modifiers = press.comp_4797();
                 if (ValretixPlacement.open()) {
                         if (keyCode == GLFW.GLFW_KEY_ESCAPE) ValretixPlacement.close();
                         return true;
