@@ -535,10 +535,9 @@ public final class ValretixStudioScreen extends class_437 {
             return true;
         }
         for (Row row : this.rows) {
-            // Only the part of a row inside the clipped list (frame.y + 28 to footY - 10, as
-            // renderPage clips it) can be clicked, so a scrolled-off row is never hit.
-            if (!inside(mouseX, mouseY, row.x, row.y, row.w, row.h)
-                    || mouseY < frame.y + 28 || mouseY >= slots.footY - 10) {
+            // Only the part of a row inside the clipped list can be clicked, so a scrolled-off
+            // row is never hit.
+            if (!inside(mouseX, mouseY, row.x, row.y, row.w, row.h) || !inList(mouseY)) {
                 continue;
             }
             if (row.id.equals("menu")) {
@@ -588,17 +587,21 @@ public final class ValretixStudioScreen extends class_437 {
         if (ValretixPlacement.open() || ValretixModal.blocking()) {
             return true;
         }
-        ValretixChrome.Frame frame = ValretixChrome.frame(this);
-        int bottom = ValretixChrome.slots(this, frame).footY - 10;
         for (Row row : this.rows) {
             // The drag area reaches 4 pixels below the row, so the thumb can be held just under
             // the track.
             if (row.id.startsWith("slide:") && inside(mouseX, mouseY, row.x, row.y, row.w, row.h + 4)
-                    && mouseY >= frame.y + 28 && mouseY < bottom) {
+                    && inList(mouseY)) {
                 slide(row, mouseX);
             }
         }
         return true;
+    }
+
+    /** Whether a height lies in the clipped list, frame.y + 28 to footY - 10, as renderPage clips it. */
+    private boolean inList(double mouseY) {
+        ValretixChrome.Frame frame = ValretixChrome.frame(this);
+        return mouseY >= frame.y + 28 && mouseY < ValretixChrome.slots(this, frame).footY - 10;
     }
 
     private void slide(Row row, double mouseX) {
